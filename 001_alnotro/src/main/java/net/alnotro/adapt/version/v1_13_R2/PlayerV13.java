@@ -1,0 +1,38 @@
+package net.alnotro.adapt.version.v1_13_R2;
+
+import net.alnotro.adapt.SBRPlayer;
+import net.alnotro.simpleblockregen.libs.alnotroLibrary.effects.SLParticle;
+
+import org.bukkit.Particle;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerV13 implements SBRPlayer {
+    @Override
+    public ItemStack getItemInMainHand(Player player) {
+        return player.getInventory().getItemInMainHand();
+    }
+
+    @Override
+    public void sendParticle(Player player, SLParticle sbrParticle) {
+        // The name must exactly match a Particle constant, or valueOf throws
+        // IllegalArgumentException.
+        Particle part = Particle.valueOf(sbrParticle.getName());
+
+        // For these types a colour is passed as DustOptions with size 1.0; others are spawned with
+        // only a count.
+        if (part.equals(Particle.REDSTONE) ||
+                part.equals(Particle.SPELL_MOB_AMBIENT) ||
+                part.equals(Particle.SPELL_MOB)){
+
+            Particle.DustOptions dd = new Particle.DustOptions(sbrParticle.getColor(), 1.0F);
+
+            // Offsets of 1 on each axis spread the particles around the location, and the speed
+            // goes in as the extra value.
+            player.spawnParticle(
+                    Particle.valueOf(sbrParticle.getName()), sbrParticle.getLocation(),
+                    sbrParticle.getCount(), 1, 1, 1, sbrParticle.getSpeed(), dd);
+        } else player.spawnParticle(
+                Particle.valueOf(sbrParticle.getName()), sbrParticle.getLocation(), sbrParticle.getCount());
+    }
+}

@@ -1,0 +1,40 @@
+package net.alnotro.adapt.version.v1_8_R3;
+
+import net.minecraft.server.v1_8_R3.EnumParticle;
+import net.minecraft.server.v1_8_R3.PacketPlayOutWorldParticles;
+import net.alnotro.adapt.SBRPlayer;
+import net.alnotro.simpleblockregen.libs.alnotroLibrary.effects.SLParticle;
+
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerV8 implements SBRPlayer {
+    @Override
+    public ItemStack getItemInMainHand(Player player) {
+        return player.getInventory().getItemInHand();
+    }
+
+    @Override
+    public void sendParticle(Player player, SLParticle SBRParticle) {
+        // valueOf throws for names that are not EnumParticle constants. The name and location are
+        // not checked before use.
+        EnumParticle particleEnum = EnumParticle.valueOf(SBRParticle.getName());
+
+        Location location =  SBRParticle.getLocation();
+
+        // The empty int array supplies no extra particle data. Coordinates are narrowed to float.
+        PacketPlayOutWorldParticles particles = new PacketPlayOutWorldParticles(particleEnum,true,(float) location.getX(),(float) location.getY(), (float) location.getZ(),1,1,1,SBRParticle.getSpeed(),SBRParticle.getCount() , new int[0]);
+
+        CraftPlayer cPlayer = ((CraftPlayer) player);
+
+        // Players without a connection are skipped.
+        if (cPlayer.getHandle().playerConnection == null) return;
+
+        // The location's world must be non-null here. Only players in that world get the packet.
+        if(!location.getWorld().equals(cPlayer.getWorld())) return;
+
+        cPlayer.getHandle().playerConnection.sendPacket(particles);
+    }
+}
