@@ -1,6 +1,6 @@
 package net.alnotro.adapt;
 
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.effects.SLParticle;
+import net.alnotro.library.effects.SLParticle;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;

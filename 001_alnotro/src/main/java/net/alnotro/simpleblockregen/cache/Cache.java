@@ -7,8 +7,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedDeque;
 
+import net.alnotro.library.loader.SLLoader;
 import net.alnotro.simpleblockregen.file.config.Config;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
 import net.alnotro.simpleblockregen.plugin.blocklist.BlockList;
 import net.alnotro.simpleblockregen.plugin.regeneration.Regeneration;
 import net.alnotro.simpleblockregen.plugin.region.Region;

@@ -28,6 +28,7 @@ import me.fixeddev.commandflow.annotated.annotation.Strict;
 import me.fixeddev.commandflow.annotated.annotation.SubCommandClasses;
 import me.fixeddev.commandflow.bukkit.annotation.Sender;
 
+import net.alnotro.library.chat.SLTextColor;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
 import net.alnotro.simpleblockregen.cache.ByPassManager;
 import net.alnotro.simpleblockregen.cache.Cache;
@@ -38,7 +39,6 @@ import net.alnotro.simpleblockregen.file.config.Config;
 import net.alnotro.simpleblockregen.file.messages.Messages;
 import net.alnotro.simpleblockregen.file.regions.RegionManager;
 import net.alnotro.simpleblockregen.file.regions.RegionSelectionManager;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.chat.SLTextColor;
 import net.alnotro.simpleblockregen.module.MainModule;
 import net.alnotro.simpleblockregen.module.storage.StorageConnectionImpl;
 import net.alnotro.simpleblockregen.module.storage.StorageManagerImpl;

@@ -169,7 +169,7 @@ public class BlockBreak implements Listener{
                     Block block = blockData.getBlockLocation().getBlock();
                     BlockState state = block.getState();
                     state.setType(blockData.getBlockType());
-                    state.setData(blockData.getBlockData());
+                    state.setBlockData(blockData.getBlockData());
                     state.update(true);
 
                     timedBlockIterator.remove();
@@ -185,7 +185,7 @@ public class BlockBreak implements Listener{
         for(TimedBlock blockData : timedBlockSet){
             Block block = blockData.getBlockLocation().getBlock();
             block.setType(blockData.getBlockType());
-            block.getState().setData(blockData.getBlockData());
+            block.setBlockData(blockData.getBlockData());
         }
     }
 

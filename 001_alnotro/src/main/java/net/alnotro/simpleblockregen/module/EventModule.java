@@ -4,6 +4,7 @@ import java.util.HashSet;
 import java.util.logging.Logger;
 
 import net.alnotro.adapt.providers.SBRProviders;
+import net.alnotro.library.loader.SLLoader;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
 import net.alnotro.simpleblockregen.cache.ByPassManager;
 import net.alnotro.simpleblockregen.cache.Cache;
@@ -24,7 +25,6 @@ import net.alnotro.simpleblockregen.file.blocklist.BlockListManager;
 import net.alnotro.simpleblockregen.file.config.Config;
 import net.alnotro.simpleblockregen.file.regions.RegionManager;
 import net.alnotro.simpleblockregen.file.regions.RegionSelectionManager;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
 import net.alnotro.simpleblockregen.module.storage.StorageConnectionImpl;
 import net.alnotro.simpleblockregen.module.storage.StorageManager;
 import net.alnotro.simpleblockregen.module.storage.StorageManagerImpl;

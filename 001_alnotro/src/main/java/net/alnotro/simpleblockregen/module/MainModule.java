@@ -2,6 +2,7 @@ package net.alnotro.simpleblockregen.module;
 
 import java.util.logging.Logger;
 
+import net.alnotro.library.loader.SLLoader;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
 import net.alnotro.simpleblockregen.analytics.metrics.MetricsProvider;
 import net.alnotro.simpleblockregen.analytics.updates.SpigotUpdater;
@@ -16,7 +17,6 @@ import net.alnotro.simpleblockregen.file.blocklist.BlockListManager;
 import net.alnotro.simpleblockregen.file.config.Config;
 import net.alnotro.simpleblockregen.file.regions.RegionManager;
 import net.alnotro.simpleblockregen.file.regions.RegionSelectionManager;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
 import net.alnotro.simpleblockregen.module.file.FileManager;
 import net.alnotro.simpleblockregen.module.file.FileModule;
 import net.alnotro.simpleblockregen.module.storage.StorageConnectionImpl;

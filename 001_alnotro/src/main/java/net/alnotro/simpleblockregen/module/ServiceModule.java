@@ -1,5 +1,6 @@
 package net.alnotro.simpleblockregen.module;
 
+import net.alnotro.library.loader.SLLoader;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
 import net.alnotro.simpleblockregen.api.blocklist.BlockListManagerImpl;
 import net.alnotro.simpleblockregen.api.bypass.ByPassManagerImpl;
@@ -8,7 +9,6 @@ import net.alnotro.simpleblockregen.api.region.RegionManagerImpl;
 import net.alnotro.simpleblockregen.cache.ByPassManager;
 import net.alnotro.simpleblockregen.file.blocklist.BlockListManager;
 import net.alnotro.simpleblockregen.file.regions.RegionManager;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
 import net.alnotro.simpleblockregen.regeneration.RegenerationManager;
 
 import org.bukkit.Bukkit;

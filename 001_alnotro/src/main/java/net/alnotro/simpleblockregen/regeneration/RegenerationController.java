@@ -4,8 +4,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.logging.Logger;
 
+import net.alnotro.library.utils.SLString;
 import net.alnotro.simpleblockregen.cache.Cache;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.utils.SLString;
 import net.alnotro.simpleblockregen.plugin.blocklist.BlockList;
 import net.alnotro.simpleblockregen.plugin.regeneration.Regeneration;
 import net.alnotro.simpleblockregen.plugin.regeneration.RegenerationMode;

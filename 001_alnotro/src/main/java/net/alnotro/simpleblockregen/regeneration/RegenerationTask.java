@@ -1,18 +1,19 @@
 package net.alnotro.simpleblockregen.regeneration;
 
+import com.cryptomorin.xseries.XBlock;
+
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
+import net.alnotro.library.loader.SLLoader;
+import net.alnotro.library.utils.SLString;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
 import net.alnotro.simpleblockregen.cache.Cache;
 import net.alnotro.simpleblockregen.file.config.Config;
 import net.alnotro.simpleblockregen.file.regions.RegionManager;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.utils.SLString;
-import net.alnotro.simpleblockregen.libs.xSeries.XBlock;
 import net.alnotro.simpleblockregen.module.version.VersionModule;
 import net.alnotro.simpleblockregen.plugin.blocklist.BlockList;
 import net.alnotro.simpleblockregen.plugin.regeneration.Regeneration;

@@ -6,11 +6,11 @@ import java.util.List;
 
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
 import net.alnotro.simpleblockregen.api.chat.TextColor;
-import net.alnotro.simpleblockregen.api.libs.jetbrains.annotations.NotNull;
 import net.alnotro.simpleblockregen.api.logger.CoreLogger;
 
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A YamlConfiguration tied to one file in the data folder. Its string getters return text passed

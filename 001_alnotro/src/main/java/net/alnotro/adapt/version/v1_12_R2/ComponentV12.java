@@ -1,12 +1,12 @@
 package net.alnotro.adapt.version.v1_12_R2;
 
+import net.alnotro.adapt.SBRComponent;
+import net.alnotro.library.chat.SLTextColor;
+import net.alnotro.library.utils.SLString;
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.ComponentBuilder;
 import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.alnotro.adapt.SBRComponent;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.chat.SLTextColor;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.utils.SLString;
 
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;

@@ -1,7 +1,7 @@
 package net.alnotro.adapt.version.v1_13_R2;
 
 import net.alnotro.adapt.SBRPlayer;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.effects.SLParticle;
+import net.alnotro.library.effects.SLParticle;
 
 import org.bukkit.Particle;
 import org.bukkit.entity.Player;

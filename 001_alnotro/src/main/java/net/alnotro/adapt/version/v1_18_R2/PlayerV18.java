@@ -1,8 +1,8 @@
 package net.alnotro.adapt.version.v1_18_R2;
 
-import net.minecraft.network.protocol.game.PacketPlayOutWorldParticles;
 import net.alnotro.adapt.SBRPlayer;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.effects.SLParticle;
+import net.alnotro.library.effects.SLParticle;
+import net.minecraft.network.protocol.game.PacketPlayOutWorldParticles;
 
 import org.bukkit.Location;
 import org.bukkit.Particle;

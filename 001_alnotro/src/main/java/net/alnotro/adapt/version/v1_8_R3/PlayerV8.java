@@ -1,9 +1,9 @@
 package net.alnotro.adapt.version.v1_8_R3;
 
+import net.alnotro.adapt.SBRPlayer;
+import net.alnotro.library.effects.SLParticle;
 import net.minecraft.server.v1_8_R3.EnumParticle;
 import net.minecraft.server.v1_8_R3.PacketPlayOutWorldParticles;
-import net.alnotro.adapt.SBRPlayer;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.effects.SLParticle;
 
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;

@@ -4,12 +4,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import net.alnotro.library.loader.SLLoader;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
 import net.alnotro.simpleblockregen.cache.Cache;
 import net.alnotro.simpleblockregen.file.config.Config;
-import net.alnotro.simpleblockregen.libs.bStats.bukkit.Metrics;
-import net.alnotro.simpleblockregen.libs.bStats.charts.SimplePie;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
+
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 
 /**
  * The type Metrics provider.

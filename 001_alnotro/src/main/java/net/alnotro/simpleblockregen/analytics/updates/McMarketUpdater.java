@@ -3,15 +3,15 @@ package net.alnotro.simpleblockregen.analytics.updates;
 import java.io.IOException;
 import java.util.logging.Logger;
 
+import net.alnotro.library.loader.SLLoader;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
-import net.alnotro.simpleblockregen.libs.jSoup.Jsoup;
-import net.alnotro.simpleblockregen.libs.jSoup.nodes.Document;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 /**
  * The type Update checker.

@@ -6,9 +6,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.logging.Logger;
 
+import net.alnotro.library.chat.SLTextColor;
+import net.alnotro.library.loader.SLLoader;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.chat.SLTextColor;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -25,8 +25,7 @@ public class SpigotUpdater implements SLLoader, Listener {
     private final SimpleBlockRegen plugin;
 
     /**
-     * The constructor registers no listener. onJoin only receives events once this object is
-     * registered with the plugin manager.
+     * The constructor registers no listener; load() registers onJoin with the plugin manager.
      */
     public SpigotUpdater(SimpleBlockRegen plugin) {
         this.plugin = plugin;
@@ -34,6 +33,7 @@ public class SpigotUpdater implements SLLoader, Listener {
 
     @Override
     public void load() {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
         checkForUpdates();
     }
 

@@ -10,13 +10,13 @@ import me.fixeddev.commandflow.bukkit.BukkitCommandManager;
 import me.fixeddev.commandflow.bukkit.factory.BukkitModule;
 import me.fixeddev.commandflow.translator.DefaultTranslator;
 
+import net.alnotro.library.loader.SLLoader;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
 import net.alnotro.simpleblockregen.cache.ByPassManager;
 import net.alnotro.simpleblockregen.cache.Cache;
 import net.alnotro.simpleblockregen.command.MainCommand;
 import net.alnotro.simpleblockregen.file.regions.RegionManager;
 import net.alnotro.simpleblockregen.file.regions.RegionSelectionManager;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
 import net.alnotro.simpleblockregen.module.MainModule;
 import net.alnotro.simpleblockregen.module.storage.StorageConnectionImpl;
 import net.alnotro.simpleblockregen.module.storage.StorageManagerImpl;

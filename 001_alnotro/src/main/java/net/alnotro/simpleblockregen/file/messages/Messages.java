@@ -2,7 +2,7 @@ package net.alnotro.simpleblockregen.file.messages;
 
 import java.util.logging.Logger;
 
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.chat.SLTextColor;
+import net.alnotro.library.chat.SLTextColor;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;

@@ -4,7 +4,7 @@ import de.leonhard.storage.Yaml;
 
 import java.util.logging.Logger;
 
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
+import net.alnotro.library.loader.SLLoader;
 import net.alnotro.simpleblockregen.module.file.FileManager;
 
 /**

@@ -1,7 +1,7 @@
 package net.alnotro.simpleblockregen.file.messages;
 
 import net.alnotro.adapt.providers.hooks.placeholderapi.SBRPlaceholderAPIProvider;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.chat.SLTextColor;
+import net.alnotro.library.chat.SLTextColor;
 import net.alnotro.simpleblockregen.module.version.VersionModule;
 
 import org.bukkit.command.CommandSender;

@@ -7,8 +7,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.utils.SLString;
+import net.alnotro.library.loader.SLLoader;
+import net.alnotro.library.utils.SLString;
 import net.alnotro.simpleblockregen.module.file.FileManager;
 import net.alnotro.simpleblockregen.plugin.region.Region;
 import net.alnotro.simpleblockregen.plugin.region.RegionMode;

@@ -1,5 +1,8 @@
 package net.alnotro.simpleblockregen.file.regions;
 
+import com.cryptomorin.xseries.XBlock;
+import com.cryptomorin.xseries.XMaterial;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -8,14 +11,12 @@ import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.logging.Logger;
 
+import net.alnotro.library.utils.SLString;
 import net.alnotro.simpleblockregen.api.region.RegionManagerImpl;
 import net.alnotro.simpleblockregen.cache.Cache;
 import net.alnotro.simpleblockregen.events.blockevent.blockbreak.action.ActionManager;
 import net.alnotro.simpleblockregen.file.blocklist.BlockListManager;
 import net.alnotro.simpleblockregen.file.config.Config;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.utils.SLString;
-import net.alnotro.simpleblockregen.libs.xSeries.XBlock;
-import net.alnotro.simpleblockregen.libs.xSeries.XMaterial;
 import net.alnotro.simpleblockregen.plugin.region.Region;
 import net.alnotro.simpleblockregen.regeneration.RegenerationManager;
 

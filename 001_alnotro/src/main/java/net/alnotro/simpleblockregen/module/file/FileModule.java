@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import net.alnotro.library.loader.SLLoader;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
 import net.alnotro.simpleblockregen.cache.Cache;
 import net.alnotro.simpleblockregen.file.blocklist.BlockListLoader;
@@ -19,7 +20,6 @@ import net.alnotro.simpleblockregen.file.config.ConfigCore;
 import net.alnotro.simpleblockregen.file.config.ConfigLoader;
 import net.alnotro.simpleblockregen.file.messages.MessagesLoader;
 import net.alnotro.simpleblockregen.file.regions.RegionLoader;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
 import net.alnotro.simpleblockregen.plugin.blocklist.BlockList;
 import net.alnotro.simpleblockregen.plugin.region.Region;
 

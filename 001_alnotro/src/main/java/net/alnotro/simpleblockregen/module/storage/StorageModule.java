@@ -2,7 +2,7 @@ package net.alnotro.simpleblockregen.module.storage;
 
 import java.util.logging.Logger;
 
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
+import net.alnotro.library.loader.SLLoader;
 
 import org.bukkit.event.Listener;
 

@@ -26,8 +26,8 @@ import net.alnotro.adapt.version.v1_8_R3.ItemStackV8;
 import net.alnotro.adapt.version.v1_8_R3.PlayerV8;
 import net.alnotro.adapt.version.v1_8_R3.providers.ProvidersV8;
 import net.alnotro.adapt.version.v1_9_R4.PlayerV9;
+import net.alnotro.library.loader.SLLoader;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.loader.SLLoader;
 
 /**
  * Chooses version-specific adapters and hook providers in load(). Every getter returns null until

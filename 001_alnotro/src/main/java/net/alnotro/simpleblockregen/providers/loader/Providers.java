@@ -9,13 +9,13 @@ import me.clip.placeholderapi.PlaceholderAPIPlugin;
 
 import net.Indyuce.mmoitems.MMOItems;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
-import net.alnotro.simpleblockregen.api.chat.loader.Loader;
+import net.alnotro.simpleblockregen.api.loader.Loader;
 import net.alnotro.simpleblockregen.api.logger.CoreLogger;
-import net.alnotro.simpleblockregen.providers.MMOItemsProvider;
-import net.alnotro.simpleblockregen.providers.PlaceholderAPIProvider;
-import net.alnotro.simpleblockregen.providers.ProtectionStonesProvider;
-import net.alnotro.simpleblockregen.providers.WorldEditProvider;
-import net.alnotro.simpleblockregen.providers.WorldGuardProvider;
+import net.alnotro.simpleblockregen.timers.providers.MMOItemsProvider;
+import net.alnotro.simpleblockregen.timers.providers.PlaceholderAPIProvider;
+import net.alnotro.simpleblockregen.timers.providers.ProtectionStonesProvider;
+import net.alnotro.simpleblockregen.timers.providers.WorldEditProvider;
+import net.alnotro.simpleblockregen.timers.providers.WorldGuardProvider;
 
 import org.bukkit.plugin.Plugin;
 
@@ -167,5 +167,9 @@ public class Providers implements Loader {
 
     public SimpleBlockRegen getPlugin() {
         return plugin;
+    }
+
+    public static Providers getProviders() {
+        return providers;
     }
 }

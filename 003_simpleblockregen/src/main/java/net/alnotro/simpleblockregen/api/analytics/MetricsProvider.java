@@ -1,11 +1,12 @@
 package net.alnotro.simpleblockregen.api.analytics;
 
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
-import net.alnotro.simpleblockregen.api.libs.bStats.bukkit.Metrics;
-import net.alnotro.simpleblockregen.api.libs.bStats.charts.SimplePie;
 import net.alnotro.simpleblockregen.api.loader.Loader;
 import net.alnotro.simpleblockregen.files.FileMatcher;
 import net.alnotro.simpleblockregen.files.YamlManager;
+
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 
 public class MetricsProvider implements Loader {
 

@@ -1,8 +1,7 @@
 package net.alnotro.simpleblockregen.api.chat;
 
-import net.alnotro.simpleblockregen.api.libs.jetbrains.annotations.NotNull;
-
 import org.bukkit.ChatColor;
+import org.jetbrains.annotations.NotNull;
 
 public class TextColor {
 

@@ -3,12 +3,13 @@ package net.alnotro.simpleblockregen.commands.subcommands;
 import com.sk89q.worldedit.bukkit.BukkitAdapter;
 import com.sk89q.worldedit.regions.Region;
 
+import me.fixeddev.commandflow.annotated.CommandClass;
+import me.fixeddev.commandflow.annotated.annotation.Command;
+import me.fixeddev.commandflow.annotated.annotation.Named;
+import me.fixeddev.commandflow.annotated.annotation.Required;
+import me.fixeddev.commandflow.bukkit.annotation.Sender;
+
 import net.alnotro.simpleblockregen.api.cache.MessagesCache;
-import net.alnotro.simpleblockregen.api.libs.cmdFlow.annotated.CommandClass;
-import net.alnotro.simpleblockregen.api.libs.cmdFlow.annotated.annotation.Command;
-import net.alnotro.simpleblockregen.api.libs.cmdFlow.annotated.annotation.Named;
-import net.alnotro.simpleblockregen.api.libs.cmdFlow.annotated.annotation.Required;
-import net.alnotro.simpleblockregen.api.libs.cmdFlow.bukkit.annotation.Sender;
 import net.alnotro.simpleblockregen.files.FileMatcher;
 import net.alnotro.simpleblockregen.files.YamlManager;
 import net.alnotro.simpleblockregen.timers.providers.PlaceholderAPIProvider;

@@ -15,13 +15,13 @@ import me.fixeddev.commandflow.annotated.annotation.Strict;
 import me.fixeddev.commandflow.bukkit.annotation.Sender;
 
 import net.alnotro.adapt.providers.hooks.worldedit.SBRWorldEditProvider;
+import net.alnotro.library.utils.SLString;
 import net.alnotro.simpleblockregen.cache.Cache;
 import net.alnotro.simpleblockregen.command.MainCommand;
 import net.alnotro.simpleblockregen.file.config.Config;
 import net.alnotro.simpleblockregen.file.messages.Messages;
 import net.alnotro.simpleblockregen.file.regions.RegionManager;
 import net.alnotro.simpleblockregen.file.regions.RegionSelectionManager;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.utils.SLString;
 import net.alnotro.simpleblockregen.module.version.VersionModule;
 import net.alnotro.simpleblockregen.plugin.region.Region;
 import net.alnotro.simpleblockregen.plugin.region.RegionMode;
@@ -166,6 +166,6 @@ public class RegionSubcommand implements CommandClass {
         }
         RegionSelection selection = regionSelectionManager.getSelection(player);
         selection.setSecond(player.getLocation());
-        Messages.FIRST_POSITION.sendMessage(player, SLString.locationToCoordsCommas(player.getLocation()));
+        Messages.SECOND_POSITION.sendMessage(player, SLString.locationToCoordsCommas(player.getLocation()));
     }
 }

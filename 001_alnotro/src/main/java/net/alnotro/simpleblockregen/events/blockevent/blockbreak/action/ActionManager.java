@@ -1,5 +1,7 @@
 package net.alnotro.simpleblockregen.events.blockevent.blockbreak.action;
 
+import com.cryptomorin.xseries.XMaterial;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -9,9 +11,8 @@ import java.util.logging.Logger;
 
 import net.alnotro.adapt.SBRPlayer;
 import net.alnotro.adapt.providers.hooks.placeholderapi.SBRPlaceholderAPIProvider;
+import net.alnotro.library.utils.SLNumber;
 import net.alnotro.simpleblockregen.file.messages.Messages;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.utils.SLNumber;
-import net.alnotro.simpleblockregen.libs.xSeries.XMaterial;
 import net.alnotro.simpleblockregen.module.version.VersionModule;
 import net.alnotro.simpleblockregen.utils.StringUtil;
 

@@ -1,5 +1,8 @@
 package net.alnotro.simpleblockregen.events.blockevent.blockbreak.action;
 
+import com.cryptomorin.xseries.XBlock;
+import com.cryptomorin.xseries.XMaterial;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -14,14 +17,12 @@ import net.alnotro.adapt.SBRItemStack;
 import net.alnotro.adapt.SBRPlayer;
 import net.alnotro.adapt.providers.SBRProviders;
 import net.alnotro.adapt.providers.hooks.mmoitems.SBRMMOItemsProvider;
+import net.alnotro.library.utils.SLNumber;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
 import net.alnotro.simpleblockregen.cache.Cache;
 import net.alnotro.simpleblockregen.file.config.Config;
 import net.alnotro.simpleblockregen.file.messages.Messages;
 import net.alnotro.simpleblockregen.file.regions.RegionManager;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.utils.SLNumber;
-import net.alnotro.simpleblockregen.libs.xSeries.XBlock;
-import net.alnotro.simpleblockregen.libs.xSeries.XMaterial;
 import net.alnotro.simpleblockregen.module.storage.StorageConnectionImpl;
 import net.alnotro.simpleblockregen.module.storage.StorageManager;
 import net.alnotro.simpleblockregen.module.storage.StorageManagerImpl;

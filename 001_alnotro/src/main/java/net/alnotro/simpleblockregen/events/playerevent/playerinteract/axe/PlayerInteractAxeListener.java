@@ -1,18 +1,19 @@
 package net.alnotro.simpleblockregen.events.playerevent.playerinteract.axe;
 
+import com.cryptomorin.xseries.XMaterial;
+
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 import java.util.logging.Logger;
 
 import net.alnotro.adapt.SBRPlayer;
+import net.alnotro.library.utils.SLString;
 import net.alnotro.simpleblockregen.cache.Cache;
 import net.alnotro.simpleblockregen.events.playerevent.PlayerEventHandler;
 import net.alnotro.simpleblockregen.file.config.Config;
 import net.alnotro.simpleblockregen.file.messages.Messages;
 import net.alnotro.simpleblockregen.file.regions.RegionSelectionManager;
-import net.alnotro.simpleblockregen.libs.alnotroLibrary.utils.SLString;
-import net.alnotro.simpleblockregen.libs.xSeries.XMaterial;
 import net.alnotro.simpleblockregen.module.version.VersionModule;
 import net.alnotro.simpleblockregen.region.RegionSelection;
 

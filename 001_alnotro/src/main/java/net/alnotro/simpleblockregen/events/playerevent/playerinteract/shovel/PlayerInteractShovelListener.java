@@ -1,5 +1,7 @@
 package net.alnotro.simpleblockregen.events.playerevent.playerinteract.shovel;
 
+import com.cryptomorin.xseries.XMaterial;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -13,7 +15,6 @@ import net.alnotro.simpleblockregen.file.blocklist.BlockListManager;
 import net.alnotro.simpleblockregen.file.config.Config;
 import net.alnotro.simpleblockregen.file.messages.Messages;
 import net.alnotro.simpleblockregen.file.regions.RegionManager;
-import net.alnotro.simpleblockregen.libs.xSeries.XMaterial;
 import net.alnotro.simpleblockregen.module.version.VersionModule;
 import net.alnotro.simpleblockregen.plugin.region.Region;
 

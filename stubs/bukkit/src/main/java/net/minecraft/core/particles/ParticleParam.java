@@ -1,0 +1,15 @@
+// Stand-in for the Minecraft server (host, 1.17/1.18 NMS): a particle with its data.
+package net.minecraft.core.particles;
+
+public class ParticleParam {
+    private final String name;
+    private final Object data;
+
+    public ParticleParam(String name, Object data) {
+        this.name = name;
+        this.data = data;
+    }
+
+    public String name() { return name; }
+    public Object data() { return data; }
+}

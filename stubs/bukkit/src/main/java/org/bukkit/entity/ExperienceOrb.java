@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API: ExperienceOrb.
+package org.bukkit.entity;
+
+public interface ExperienceOrb extends Entity {
+    int getExperience();
+    void setExperience(int value);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API: HumanEntity.
+package org.bukkit.entity;
+
+import org.bukkit.GameMode;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+public interface HumanEntity extends Entity {
+    PlayerInventory getInventory();
+    GameMode getGameMode();
+    void setGameMode(GameMode mode);
+    @Deprecated ItemStack getItemInHand();
+    @Deprecated void setItemInHand(ItemStack item);
+}

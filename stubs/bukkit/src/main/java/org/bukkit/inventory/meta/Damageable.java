@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: Damageable item meta.
+package org.bukkit.inventory.meta;
+
+public interface Damageable extends ItemMeta {
+    boolean hasDamage();
+    int getDamage();
+    void setDamage(int damage);
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API: MaterialData, the legacy data of a block state.
+package org.bukkit.material;
+
+import org.bukkit.Material;
+
+public class MaterialData implements Cloneable {
+    private final Material type;
+    private byte data;
+
+    public MaterialData(Material type, byte data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    public MaterialData(Material type) { this(type, (byte) 0); }
+
+    public Material getItemType() { return type; }
+    public byte getData() { return data; }
+    public void setData(byte data) { this.data = data; }
+
+    @Override public MaterialData clone() { return new MaterialData(type, data); }
+    @Override public String toString() { return type + "(" + data + ")"; }
+}

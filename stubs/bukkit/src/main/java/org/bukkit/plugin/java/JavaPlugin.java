@@ -1,0 +1,138 @@
+// Stand-in for the Bukkit API: JavaPlugin, a plugin loaded from a jar by a PluginClassLoader.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.PluginLogger;
+
+public abstract class JavaPlugin implements Plugin {
+    private boolean isEnabled;
+    private Server server;
+    private File file, dataFolder, configFile;
+    private PluginDescriptionFile description;
+    private PluginClassLoader classLoader;
+    private FileConfiguration newConfig;
+    private Logger logger;
+
+    public JavaPlugin() {
+        if (!(getClass().getClassLoader() instanceof PluginClassLoader loader))
+            throw new IllegalStateException("JavaPlugin requires " + PluginClassLoader.class.getName());
+        loader.initialize(this);
+    }
+
+    final void init(Server server, PluginDescriptionFile description, File dataFolder, File file, PluginClassLoader classLoader) {
+        this.server = server;
+        this.description = description;
+        this.dataFolder = dataFolder;
+        this.file = file;
+        this.classLoader = classLoader;
+        this.configFile = new File(dataFolder, "config.yml");
+        this.logger = new PluginLogger(this);
+    }
+
+    @Override public final File getDataFolder() { return dataFolder; }
+    @Override public final Server getServer() { return server; }
+    @Override public final boolean isEnabled() { return isEnabled; }
+    protected File getFile() { return file; }
+    @Override public final PluginDescriptionFile getDescription() { return description; }
+    protected final ClassLoader getClassLoader() { return classLoader; }
+    @Override public Logger getLogger() { return logger; }
+    @Override public final String getName() { return description.getName(); }
+
+    @Override public FileConfiguration getConfig() {
+        if (newConfig == null) reloadConfig();
+        return newConfig;
+    }
+
+    @Override public void reloadConfig() {
+        newConfig = YamlConfiguration.loadConfiguration(configFile);
+        InputStream defConfigStream = getResource("config.yml");
+        if (defConfigStream != null)
+            newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, StandardCharsets.UTF_8)));
+    }
+
+    @Override public void saveConfig() {
+        try {
+            getConfig().save(configFile);
+        } catch (IOException ex) {
+            logger.log(Level.SEVERE, "Could not save config to " + configFile, ex);
+        }
+    }
+
+    @Override public void saveDefaultConfig() {
+        if (!configFile.exists()) saveResource("config.yml", false);
+    }
+
+    @Override public void saveResource(String resourcePath, boolean replace) {
+        if (resourcePath == null || resourcePath.isEmpty()) throw new IllegalArgumentException("ResourcePath cannot be null or empty");
+        resourcePath = resourcePath.replace('\\', '/');
+        InputStream in = getResource(resourcePath);
+        if (in == null) throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found in " + file);
+        File outFile = new File(dataFolder, resourcePath);
+        try (in) {
+            outFile.getParentFile().mkdirs();
+            if (!outFile.exists() || replace) Files.copy(in, outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            else logger.log(Level.WARNING, "Could not save " + outFile.getName() + " to " + outFile + " because " + outFile.getName() + " already exists.");
+        } catch (IOException ex) {
+            logger.log(Level.SEVERE, "Could not save " + outFile.getName() + " to " + outFile, ex);
+        }
+    }
+
+    @Override public InputStream getResource(String filename) {
+        try {
+            URL url = classLoader.findResource(filename);
+            if (url == null) return null;
+            URLConnection connection = url.openConnection();
+            connection.setUseCaches(false);
+            return connection.getInputStream();
+        } catch (IOException ex) {
+            return null;
+        }
+    }
+
+    protected final void setEnabled(boolean enabled) {
+        if (isEnabled != enabled) {
+            isEnabled = enabled;
+            if (isEnabled) onEnable();
+            else onDisable();
+        }
+    }
+
+    public PluginCommand getCommand(String name) { return classLoader.getCommand(name); }
+
+    @Override public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
+    @Override public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) { return null; }
+    @Override public void onLoad() { }
+    @Override public void onDisable() { }
+    @Override public void onEnable() { }
+
+    public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
+        if (!(clazz.getClassLoader() instanceof PluginClassLoader loader)) throw new IllegalArgumentException(clazz + " is not provided by a plugin");
+        return clazz.cast(loader.plugin);
+    }
+
+    public static JavaPlugin getProvidingPlugin(Class<?> clazz) {
+        if (!(clazz.getClassLoader() instanceof PluginClassLoader loader)) throw new IllegalArgumentException(clazz + " is not provided by a plugin");
+        return loader.plugin;
+    }
+
+    @Override public String toString() { return description.getFullName(); }
+}
