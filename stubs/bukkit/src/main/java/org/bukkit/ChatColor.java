@@ -15,8 +15,6 @@ public enum ChatColor {
     ChatColor(char code) { this.code = code; }
 
     public char getChar() { return code; }
-    public boolean isFormat() { return code >= 'k' && code != 'r'; }
-    public boolean isColor() { return !isFormat() && this != RESET; }
 
     @Override public String toString() { return new String(new char[] {COLOR_CHAR, code}); }
 
@@ -36,19 +34,5 @@ public enum ChatColor {
             }
         }
         return new String(b);
-    }
-
-    public static String getLastColors(String input) {
-        StringBuilder result = new StringBuilder();
-        for (int i = input.length() - 1; i > 0; i--) {
-            if (input.charAt(i - 1) == COLOR_CHAR) {
-                ChatColor color = getByChar(input.charAt(i));
-                if (color != null) {
-                    result.insert(0, color);
-                    if (color.isColor() || color == RESET) break;
-                }
-            }
-        }
-        return result.toString();
     }
 }

@@ -18,7 +18,6 @@ public class Location implements Cloneable {
 
     public World getWorld() { return world; }
     public void setWorld(World world) { this.world = world; }
-    public boolean isWorldLoaded() { return world != null; }
     public Block getBlock() { return world.getBlockAt(this); }
     public double getX() { return x; }
     public double getY() { return y; }
@@ -37,10 +36,6 @@ public class Location implements Cloneable {
 
     public Location add(double x, double y, double z) { this.x += x; this.y += y; this.z += z; return this; }
     public Location add(Location l) { return add(l.x, l.y, l.z); }
-    public Location subtract(double x, double y, double z) { return add(-x, -y, -z); }
-    public Location subtract(Location l) { return add(-l.x, -l.y, -l.z); }
-    public double distanceSquared(Location o) { return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z); }
-    public double distance(Location o) { return Math.sqrt(distanceSquared(o)); }
     public Vector toVector() { return new Vector(x, y, z); }
 
     @Override public Location clone() {

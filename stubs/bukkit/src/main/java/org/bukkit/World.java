@@ -23,6 +23,4 @@ public interface World extends Metadatable {
     Item dropItem(Location location, ItemStack item);
     Item dropItemNaturally(Location location, ItemStack item);
     <T extends Entity> T spawn(Location location, Class<T> clazz) throws IllegalArgumentException;
-    void playSound(Location location, Sound sound, float volume, float pitch);
-    void spawnParticle(Particle particle, Location location, int count);
 }

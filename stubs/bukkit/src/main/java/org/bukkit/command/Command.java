@@ -2,7 +2,6 @@
 package org.bukkit.command;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import org.bukkit.ChatColor;
 
@@ -25,10 +24,6 @@ public abstract class Command {
     }
 
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
-
-    public List<String> tabComplete(CommandSender sender, String alias, String[] args) throws IllegalArgumentException {
-        return Collections.emptyList();
-    }
 
     public String getName() { return name; }
     public boolean setName(String name) {

@@ -10,5 +10,4 @@ public interface CommandMap {
     boolean dispatch(CommandSender sender, String cmdLine) throws CommandException;
     void clearCommands();
     Command getCommand(String name);
-    List<String> tabComplete(CommandSender sender, String cmdLine) throws IllegalArgumentException;
 }

@@ -1,14 +1,11 @@
 // Stand-in for the Bukkit API: PluginCommand, a command declared in plugin.yml.
 package org.bukkit.command;
 
-import java.util.Collections;
-import java.util.List;
 import org.bukkit.plugin.Plugin;
 
 public final class PluginCommand extends Command implements PluginIdentifiableCommand {
     private final Plugin owningPlugin;
     private CommandExecutor executor;
-    private TabCompleter completer;
 
     public PluginCommand(String name, Plugin owner) {
         super(name);
@@ -32,14 +29,7 @@ public final class PluginCommand extends Command implements PluginIdentifiableCo
         return success;
     }
 
-    @Override public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
-        List<String> r = completer != null ? completer.onTabComplete(sender, this, alias, args) : null;
-        return r == null ? Collections.emptyList() : r;
-    }
-
     public void setExecutor(CommandExecutor executor) { this.executor = executor == null ? (CommandExecutor) owningPlugin : executor; }
     public CommandExecutor getExecutor() { return executor; }
-    public void setTabCompleter(TabCompleter completer) { this.completer = completer; }
-    public TabCompleter getTabCompleter() { return completer; }
     @Override public Plugin getPlugin() { return owningPlugin; }
 }

@@ -65,19 +65,6 @@ public class SimpleCommandMap implements CommandMap {
 
     @Override public Command getCommand(String name) { return knownCommands.get(name.toLowerCase(Locale.ROOT)); }
 
-    @Override public List<String> tabComplete(CommandSender sender, String cmdLine) {
-        int space = cmdLine.indexOf(' ');
-        if (space == -1) {
-            List<String> r = new ArrayList<>();
-            for (String label : knownCommands.keySet()) if (label.startsWith(cmdLine.toLowerCase(Locale.ROOT))) r.add("/" + label);
-            return r;
-        }
-        Command target = getCommand(cmdLine.substring(0, space));
-        if (target == null) return null;
-        String[] args = cmdLine.substring(space + 1).split(" ", -1);
-        return target.tabComplete(sender, cmdLine.substring(0, space), args);
-    }
-
     public Map<String, Command> getKnownCommands() { return knownCommands; }
 
     public Server getServer() { return server; }

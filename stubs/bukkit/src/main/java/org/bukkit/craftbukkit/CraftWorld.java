@@ -10,8 +10,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.Particle;
-import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.block.CraftBlock;
@@ -21,7 +19,6 @@ import org.bukkit.craftbukkit.entity.CraftExperienceOrb;
 import org.bukkit.craftbukkit.entity.CraftItem;
 import org.bukkit.craftbukkit.v1_18_R2.CraftServer;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.ExperienceOrb;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -90,14 +87,6 @@ public class CraftWorld extends Metadata implements World {
         CraftExperienceOrb orb = new CraftExperienceOrb(location);
         entities.add(orb);
         return clazz.cast(orb);
-    }
-
-    @Override public void playSound(Location location, Sound sound, float volume, float pitch) {
-        for (Player p : getPlayers()) p.playSound(location, sound, volume, pitch);
-    }
-
-    @Override public void spawnParticle(Particle particle, Location location, int count) {
-        for (Player p : getPlayers()) p.spawnParticle(particle, location, count);
     }
 
     @Override public String toString() { return "CraftWorld{name=" + name + "}"; }

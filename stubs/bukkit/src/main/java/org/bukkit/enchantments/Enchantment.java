@@ -4,7 +4,6 @@ package org.bukkit.enchantments;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.bukkit.NamespacedKey;
-import org.bukkit.inventory.ItemStack;
 
 public class Enchantment {
     private static final Map<NamespacedKey, Enchantment> byKey = new LinkedHashMap<>();
@@ -44,8 +43,6 @@ public class Enchantment {
     public int getMaxLevel() { return maxLevel; }
     public int getStartLevel() { return 1; }
     public EnchantmentTarget getItemTarget() { return target; }
-    public boolean canEnchantItem(ItemStack item) { return target.includes(item); }
-    public boolean conflictsWith(Enchantment other) { return false; }
 
     public static Enchantment getByKey(NamespacedKey key) { return key == null ? null : byKey.get(key); }
     @Deprecated public static Enchantment getByName(String name) { return name == null ? null : byName.get(name); }

@@ -26,7 +26,6 @@ public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
     void setLevel(int level);
     int getTotalExperience();
     void setTotalExperience(int exp);
-    void kickPlayer(String message);
     @Override Spigot spigot();
 
     class Spigot extends CommandSender.Spigot { }

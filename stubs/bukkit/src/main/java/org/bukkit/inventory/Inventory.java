@@ -9,7 +9,6 @@ public interface Inventory {
     ItemStack getItem(int index);
     void setItem(int index, ItemStack item);
     HashMap<Integer, ItemStack> addItem(ItemStack... items) throws IllegalArgumentException;
-    HashMap<Integer, ItemStack> removeItem(ItemStack... items) throws IllegalArgumentException;
     ItemStack[] getContents();
     boolean contains(Material material);
     int first(Material material);

@@ -15,11 +15,8 @@ public class FixedMetadataValue implements MetadataValue {
     @Override public Object value() { return value; }
     private Number number() { return value instanceof Number n ? n : value instanceof Boolean b ? (b ? 1 : 0) : Double.valueOf(0); }
     @Override public int asInt() { return number().intValue(); }
-    @Override public float asFloat() { return number().floatValue(); }
     @Override public double asDouble() { return number().doubleValue(); }
     @Override public long asLong() { return number().longValue(); }
-    @Override public short asShort() { return number().shortValue(); }
-    @Override public byte asByte() { return number().byteValue(); }
     @Override public boolean asBoolean() {
         if (value instanceof Boolean b) return b;
         if (value instanceof Number n) return n.intValue() != 0;
@@ -27,5 +24,4 @@ public class FixedMetadataValue implements MetadataValue {
     }
     @Override public String asString() { return value == null ? "" : value.toString(); }
     @Override public Plugin getOwningPlugin() { return owningPlugin; }
-    @Override public void invalidate() { }
 }

@@ -58,13 +58,10 @@ public final class PluginDescriptionFile {
     public String getVersion() { return string("version"); }
     public String getFullName() { return getName() + " v" + getVersion(); }
     public String getDescription() { return string("description"); }
-    public String getWebsite() { return string("website"); }
     public String getPrefix() { return string("prefix"); }
-    public String getAPIVersion() { return string("api-version"); }
     public List<String> getAuthors() { List<String> a = list("author"); a.addAll(list("authors")); return a; }
     public List<String> getDepend() { return list("depend"); }
     public List<String> getSoftDepend() { return list("softdepend"); }
-    public List<String> getLoadBefore() { return list("loadbefore"); }
     public List<Permission> getPermissions() { return permissions; }
 
     @SuppressWarnings("unchecked")

@@ -1,9 +1,6 @@
 // Stand-in for the Bukkit API: Vector.
 package org.bukkit.util;
 
-import org.bukkit.Location;
-import org.bukkit.World;
-
 public class Vector implements Cloneable {
     protected double x, y, z;
 
@@ -20,15 +17,6 @@ public class Vector implements Cloneable {
     public Vector setX(double x) { this.x = x; return this; }
     public Vector setY(double y) { this.y = y; return this; }
     public Vector setZ(double z) { this.z = z; return this; }
-
-    public static Vector getMinimum(Vector a, Vector b) { return new Vector(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.min(a.z, b.z)); }
-    public static Vector getMaximum(Vector a, Vector b) { return new Vector(Math.max(a.x, b.x), Math.max(a.y, b.y), Math.max(a.z, b.z)); }
-
-    public boolean isInAABB(Vector min, Vector max) {
-        return x >= min.x && x <= max.x && y >= min.y && y <= max.y && z >= min.z && z <= max.z;
-    }
-
-    public Location toLocation(World world) { return new Location(world, x, y, z); }
 
     @Override public Vector clone() {
         try {

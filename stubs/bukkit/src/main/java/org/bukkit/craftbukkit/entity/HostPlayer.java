@@ -46,7 +46,6 @@ public class HostPlayer extends CraftEntity implements Player {
     @Override public boolean isOnline() { return online; }
     public void setOnline(boolean online) { this.online = online; }
     @Override public Player getPlayer() { return online ? this : null; }
-    @Override public void kickPlayer(String message) { server.quit(this, message); }
 
     @Override public void sendMessage(String message) {
         if (message != null) for (String line : message.split("\n")) server.print("[to " + name + "] " + ChatColor.stripColor(line));

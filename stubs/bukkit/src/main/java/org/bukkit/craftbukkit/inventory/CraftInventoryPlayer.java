@@ -66,27 +66,6 @@ public class CraftInventoryPlayer implements PlayerInventory {
         return leftover;
     }
 
-    @Override public synchronized HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
-        HashMap<Integer, ItemStack> leftover = new HashMap<>();
-        for (int i = 0; i < items.length; i++) {
-            int left = items[i].getAmount();
-            for (int s = 0; s < slots.length && left > 0; s++) {
-                if (slots[s] != null && slots[s].isSimilar(items[i])) {
-                    int take = Math.min(left, slots[s].getAmount());
-                    slots[s].setAmount(slots[s].getAmount() - take);
-                    if (slots[s].getAmount() == 0) slots[s] = null;
-                    left -= take;
-                }
-            }
-            if (left > 0) {
-                ItemStack rest = items[i].clone();
-                rest.setAmount(left);
-                leftover.put(i, rest);
-            }
-        }
-        return leftover;
-    }
-
     @Override public synchronized ItemStack[] getContents() { return slots.clone(); }
     @Override public boolean contains(Material material) { return first(material) != -1; }
 

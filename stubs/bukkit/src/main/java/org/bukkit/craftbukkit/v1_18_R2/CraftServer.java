@@ -2,7 +2,6 @@
 // plugin reads (v1_18); a test may run a subclass placed in another version's package.
 package org.bukkit.craftbukkit.v1_18_R2;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -72,7 +71,8 @@ public class CraftServer implements Server {
 
     @Override public String getVersion() {
         String pack = getClass().getPackage().getName();
-        String minor = pack.substring(pack.lastIndexOf('.') + 1).split("_")[1];
+        String[] parts = pack.substring(pack.lastIndexOf('.') + 1).split("_");
+        String minor = parts.length > 1 ? parts[1] : "18";
         return "git-Host (MC: 1." + minor + (minor.equals("18") ? ".2" : "") + ")";
     }
 

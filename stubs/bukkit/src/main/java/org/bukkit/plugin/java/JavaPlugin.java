@@ -4,21 +4,16 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginLogger;
@@ -26,10 +21,9 @@ import org.bukkit.plugin.PluginLogger;
 public abstract class JavaPlugin implements Plugin {
     private boolean isEnabled;
     private Server server;
-    private File file, dataFolder, configFile;
+    private File file, dataFolder;
     private PluginDescriptionFile description;
     private PluginClassLoader classLoader;
-    private FileConfiguration newConfig;
     private Logger logger;
 
     public JavaPlugin() {
@@ -44,7 +38,6 @@ public abstract class JavaPlugin implements Plugin {
         this.dataFolder = dataFolder;
         this.file = file;
         this.classLoader = classLoader;
-        this.configFile = new File(dataFolder, "config.yml");
         this.logger = new PluginLogger(this);
     }
 
@@ -56,30 +49,6 @@ public abstract class JavaPlugin implements Plugin {
     protected final ClassLoader getClassLoader() { return classLoader; }
     @Override public Logger getLogger() { return logger; }
     @Override public final String getName() { return description.getName(); }
-
-    @Override public FileConfiguration getConfig() {
-        if (newConfig == null) reloadConfig();
-        return newConfig;
-    }
-
-    @Override public void reloadConfig() {
-        newConfig = YamlConfiguration.loadConfiguration(configFile);
-        InputStream defConfigStream = getResource("config.yml");
-        if (defConfigStream != null)
-            newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, StandardCharsets.UTF_8)));
-    }
-
-    @Override public void saveConfig() {
-        try {
-            getConfig().save(configFile);
-        } catch (IOException ex) {
-            logger.log(Level.SEVERE, "Could not save config to " + configFile, ex);
-        }
-    }
-
-    @Override public void saveDefaultConfig() {
-        if (!configFile.exists()) saveResource("config.yml", false);
-    }
 
     @Override public void saveResource(String resourcePath, boolean replace) {
         if (resourcePath == null || resourcePath.isEmpty()) throw new IllegalArgumentException("ResourcePath cannot be null or empty");
@@ -119,7 +88,6 @@ public abstract class JavaPlugin implements Plugin {
     public PluginCommand getCommand(String name) { return classLoader.getCommand(name); }
 
     @Override public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
-    @Override public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) { return null; }
     @Override public void onLoad() { }
     @Override public void onDisable() { }
     @Override public void onEnable() { }
@@ -127,11 +95,6 @@ public abstract class JavaPlugin implements Plugin {
     public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
         if (!(clazz.getClassLoader() instanceof PluginClassLoader loader)) throw new IllegalArgumentException(clazz + " is not provided by a plugin");
         return clazz.cast(loader.plugin);
-    }
-
-    public static JavaPlugin getProvidingPlugin(Class<?> clazz) {
-        if (!(clazz.getClassLoader() instanceof PluginClassLoader loader)) throw new IllegalArgumentException(clazz + " is not provided by a plugin");
-        return loader.plugin;
     }
 
     @Override public String toString() { return description.getFullName(); }

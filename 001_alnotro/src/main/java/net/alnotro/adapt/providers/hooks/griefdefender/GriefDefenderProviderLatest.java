@@ -1,0 +1,18 @@
+package net.alnotro.adapt.providers.hooks.griefdefender;
+
+import com.griefdefender.api.GriefDefender;
+import com.griefdefender.api.claim.Claim;
+import com.griefdefender.api.claim.TrustTypes;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+public class GriefDefenderProviderLatest implements SBRGriefDefenderProvider {
+
+    // Outside any claim the break is allowed; inside one the player needs builder trust
+    @Override
+    public boolean canBreak(Player player, Location loc) {
+        Claim claim = GriefDefender.getCore().getClaimAt(loc);
+        return claim == null || claim.isUserTrusted(player.getUniqueId(), TrustTypes.BUILDER);
+    }
+}
