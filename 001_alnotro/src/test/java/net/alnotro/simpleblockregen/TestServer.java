@@ -128,6 +128,14 @@ final class TestServer implements AutoCloseable {
         return line.substring("[block] ".length(), line.indexOf(" at "));
     }
 
+    /** Waits up to that many seconds for a block to show what is expected; returns what it shows. */
+    String awaitBlock(String expected, double seconds, String world, int x, int y, int z) {
+        for (int i = 0; i < seconds * 10 && !block(world, x, y, z).equals(expected); i++) {
+            run("wait 0.1");
+        }
+        return block(world, x, y, z);
+    }
+
     /** Makes a region with the commands an operator uses, from two corners in a world. */
     TestServer region(String name, String world, int x1, int y1, int z1, int x2, int y2, int z2) {
         run("join Admin " + world, "op Admin",

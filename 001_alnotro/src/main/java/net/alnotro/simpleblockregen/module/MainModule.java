@@ -15,6 +15,7 @@ import net.alnotro.simpleblockregen.console.logger.ConsoleLoader;
 import net.alnotro.simpleblockregen.events.blockevent.blockbreak.action.ActionManager;
 import net.alnotro.simpleblockregen.file.blocklist.BlockListManager;
 import net.alnotro.simpleblockregen.file.config.Config;
+import net.alnotro.simpleblockregen.file.messages.TranslationManager;
 import net.alnotro.simpleblockregen.file.regions.RegionManager;
 import net.alnotro.simpleblockregen.file.regions.RegionSelectionManager;
 import net.alnotro.simpleblockregen.module.file.FileManager;
@@ -81,6 +82,7 @@ public class MainModule implements SLLoader {
         StorageManager storageManager = new StorageManager(cache);
         VersionModule versionModule = new VersionModule(plugin);
         versionModule.load();
+        new TranslationManager(versionModule);
         ActionManager actionManager = new ActionManager(versionModule);
         BlockListManager blockListManager = new BlockListManager(cache);
         RegenerationManager regenerationManager = new RegenerationManager(cache,plugin);
@@ -174,6 +176,9 @@ public class MainModule implements SLLoader {
             serviceModule.unload();
         }
         cache.unload();
+        if (consoleLoader != null) {
+            consoleLoader.unload();
+        }
     }
 
     @Override
@@ -181,8 +186,9 @@ public class MainModule implements SLLoader {
         consoleLoader.reload();
         fileModule.reload();
         regenerationTask.reload();
-        // Stays null when no storage mode matched.
-        if (sbrstorageManagerImpl != null) {
+        // Stays null when no storage mode matched. An SQL mode that did not connect is left alone,
+        // as StorageModule.load leaves it.
+        if (sbrstorageManagerImpl != null && (sbrstorageConnectionImpl == null || sbrstorageConnectionImpl.isConnected())) {
             sbrstorageManagerImpl.reload();
         }
         commandTranslatorProvider.reload();

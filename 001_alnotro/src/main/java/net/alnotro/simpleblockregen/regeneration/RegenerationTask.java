@@ -138,7 +138,7 @@ public class RegenerationTask implements SLLoader {
 							final Region region = regionManager.getRegion(blockData.getLocCurrently());
 							// On success the block just placed becomes current, the next target is
 							// flagged Regenerating and the removal timer starts. On null the
-							// current and first locations are restored and the entry is dropped.
+							// target and first locations are restored and the entry is dropped.
 							Location newLocation = regionManager.getLocationRandomInRegion(region);
 
 							if (newLocation != null) {
@@ -149,7 +149,7 @@ public class RegenerationTask implements SLLoader {
 								blockData.setTimeToRemove(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis((long) blockList.getTimeToRemove()));
 								blockData.setRemovable(true);
 							} else {
-								final Block currentBlock = blockData.getLocCurrently().getBlock();
+								final Block currentBlock = blockData.getLocGenerate().getBlock();
 								currentBlock.setType(blockData.getReplaceMaterial());
 
 								final Block firstBlock = blockData.getFirstLocation().getBlock();
@@ -199,6 +199,7 @@ public class RegenerationTask implements SLLoader {
 							blockData.setReplaceMaterial(blockData.getLocGenerate().getBlock().getType());
 							blockData.setReplaceBlockState(blockData.getLocGenerate().getBlock().getState());
 							final Block newBlock = blockData.getLocGenerate().getBlock();
+							newBlock.removeMetadata("Regenerating", plugin);
 							BlockState stateNewBlock = newBlock.getState();
 							stateNewBlock.setType(blockData.getBlockState().getType());
 							XBlock.setAge(newBlock, blockList.getAgePlacing());

@@ -70,6 +70,7 @@ public class RegionLoader implements SLLoader {
 
     @Override
     public void unload() {
+        regionsJson.clear();
         saveRegions();
     }
 
@@ -86,7 +87,7 @@ public class RegionLoader implements SLLoader {
      * Save the list of regions and all their components in the Regions.json file.
      */
     private void saveRegions() {
-        // An empty map writes nothing, leaving earlier entries in the JSON untouched.
+        // An empty map writes nothing; unload and reload clear the JSON first.
         if(!regionsObject.isEmpty()) {
             for (Map.Entry<String, Region> region : regionsObject.entrySet()) {
                 // The JSON key comes from Region.getName(), not the map key. If the two differ,

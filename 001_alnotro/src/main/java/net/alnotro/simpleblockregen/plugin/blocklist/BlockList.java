@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.alnotro.library.chat.SLTextColor;
 import net.alnotro.library.effects.SLParticle;
 import net.alnotro.simpleblockregen.plugin.regeneration.RegenerationMode;
 
@@ -67,8 +68,8 @@ public class BlockList {
                 number(map, "particlegreen").intValue(), number(map, "particleblue").intValue()));
         this.sound = (String) map.get("sound");
         this.volume = number(map, "volume").floatValue();
-        this.displayName = (String) map.get("display-name");
-        this.lore = (List<String>) map.get("lore");
+        this.displayName = SLTextColor.color((String) map.get("display-name"));
+        this.lore = ((List<String>) map.get("lore")).stream().map(SLTextColor::color).toList();
         this.reward = (String) map.get("reward");
         this.min = number(map, "min").intValue();
         this.max = number(map, "max").intValue();

@@ -5,6 +5,7 @@ import me.fixeddev.commandflow.annotated.annotation.Command;
 import me.fixeddev.commandflow.annotated.annotation.Named;
 import me.fixeddev.commandflow.bukkit.annotation.Sender;
 
+import net.alnotro.library.chat.SLTextColor;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
 import net.alnotro.simpleblockregen.file.messages.Messages;
 import net.alnotro.simpleblockregen.module.MainModule;
@@ -74,7 +75,7 @@ public class PurgeSubcommand implements CommandClass {
                     if (storageConnectionImpl.isConnected()) {
                         storageManagerImpl.purgePlayers(days);
                     } else {
-                        sender.sendMessage("&cDatabase not connected.");
+                        sender.sendMessage(SLTextColor.color("&cDatabase not connected."));
                         return;
                     }
                     break;
@@ -109,7 +110,7 @@ public class PurgeSubcommand implements CommandClass {
                     if (storageConnectionImpl.isConnected()) {
                         storageManagerImpl.purgeBlocks();
                     } else {
-                        sender.sendMessage("&cDatabase not connected.");
+                        sender.sendMessage(SLTextColor.color("&cDatabase not connected."));
                         return;
                     }
                 break;

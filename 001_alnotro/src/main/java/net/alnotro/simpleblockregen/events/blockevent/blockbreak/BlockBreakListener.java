@@ -104,12 +104,18 @@ public class BlockBreakListener implements EventHandler<BlockBreakEvent> {
             }
             isHookDenied = true;
         }
+        // GriefPrevention and Towny give way inside regions (events/hooks), so only the breaks they
+        // deny outside regions are left to them.
+        boolean isRegion = configObject.getRegions() && regionManager.isRegion(blockLocation);
         if (sbrProviders.getGriefPreventionProvider() != null && !sbrProviders.getGriefPreventionProvider().canBreak(player, block, blockLocation)) {
             if (configObject.getGriefPrevention()) {
-                log.fine("BlockBreakListener -> GriefPrevention -> The break is left to GriefPrevention");
-                return;
+                if (!isRegion) {
+                    log.fine("BlockBreakListener -> GriefPrevention -> The break is left to GriefPrevention");
+                    return;
+                }
+            } else {
+                isHookDenied = true;
             }
-            isHookDenied = true;
         }
         if (sbrProviders.getGriefDefenderProvider() != null && !sbrProviders.getGriefDefenderProvider().canBreak(player, blockLocation)) {
             if (configObject.getGriefDefender()) {
@@ -120,10 +126,13 @@ public class BlockBreakListener implements EventHandler<BlockBreakEvent> {
         }
         if (sbrProviders.getTownyProvider() != null && !sbrProviders.getTownyProvider().canBreak(player, block)) {
             if (configObject.getTowny()) {
-                log.fine("BlockBreakListener -> Towny -> The break is left to Towny");
-                return;
+                if (!isRegion) {
+                    log.fine("BlockBreakListener -> Towny -> The break is left to Towny");
+                    return;
+                }
+            } else {
+                isHookDenied = true;
             }
-            isHookDenied = true;
         }
 
         boolean isBlockList = blockListManager.isBlockInBlockList(blockName);

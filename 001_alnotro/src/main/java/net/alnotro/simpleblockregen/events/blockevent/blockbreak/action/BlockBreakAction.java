@@ -255,6 +255,11 @@ public class BlockBreakAction {
 
                 Region region = regionManager.getRegion(blockLocation);
                 Location locGenerate = regionManager.getLocationRandomInRegion(region);
+                // No free place in the region: nothing regenerates and the block stays.
+                if (locGenerate == null) {
+                    event.setCancelled(true);
+                    return;
+                }
                 // Both timestamps are absolute milliseconds. A delay of 30 gives now + 30000.
                 Regeneration newRegeneration = new Regeneration(
                         blockList,
@@ -420,6 +425,10 @@ public class BlockBreakAction {
                             player.getWorld().dropItemNaturally(blockLocation, res.get(0));
                         }
                         player.giveExp(expToDrop);
+                    } else {
+                        // getDrops() gives copies, so the named one replaces the natural drop.
+                        versionModule.getSbrItemStack().setDropItems(event);
+                        player.getWorld().dropItemNaturally(blockLocation, drop);
                     }
                 }
 
