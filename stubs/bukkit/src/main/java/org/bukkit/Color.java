@@ -2,8 +2,6 @@
 package org.bukkit;
 
 public final class Color {
-    public static final Color WHITE = fromRGB(255, 255, 255), BLACK = fromRGB(0, 0, 0), RED = fromRGB(255, 0, 0),
-            GREEN = fromRGB(0, 128, 0), BLUE = fromRGB(0, 0, 255);
     private final int red, green, blue;
 
     private Color(int red, int green, int blue) {
@@ -13,10 +11,6 @@ public final class Color {
     }
 
     public static Color fromRGB(int red, int green, int blue) { return new Color(red, green, blue); }
-    public static Color fromRGB(int rgb) { return new Color(rgb >> 16 & 255, rgb >> 8 & 255, rgb & 255); }
-    public int getRed() { return red; }
-    public int getGreen() { return green; }
-    public int getBlue() { return blue; }
     public int asRGB() { return red << 16 | green << 8 | blue; }
 
     @Override public boolean equals(Object o) { return o instanceof Color c && c.asRGB() == asRGB(); }

@@ -3,7 +3,6 @@ package org.bukkit;
 
 import java.util.Objects;
 import org.bukkit.block.Block;
-import org.bukkit.util.Vector;
 
 public class Location implements Cloneable {
     private World world;
@@ -17,7 +16,6 @@ public class Location implements Cloneable {
     }
 
     public World getWorld() { return world; }
-    public void setWorld(World world) { this.world = world; }
     public Block getBlock() { return world.getBlockAt(this); }
     public double getX() { return x; }
     public double getY() { return y; }
@@ -33,10 +31,6 @@ public class Location implements Cloneable {
     public int getBlockY() { return locToBlock(y); }
     public int getBlockZ() { return locToBlock(z); }
     public static int locToBlock(double d) { return (int) Math.floor(d); }
-
-    public Location add(double x, double y, double z) { this.x += x; this.y += y; this.z += z; return this; }
-    public Location add(Location l) { return add(l.x, l.y, l.z); }
-    public Vector toVector() { return new Vector(x, y, z); }
 
     @Override public Location clone() {
         try {

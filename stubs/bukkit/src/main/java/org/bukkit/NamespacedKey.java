@@ -1,9 +1,6 @@
 // Stand-in for the Bukkit API: NamespacedKey.
 package org.bukkit;
 
-import java.util.Locale;
-import org.bukkit.plugin.Plugin;
-
 public final class NamespacedKey {
     public static final String MINECRAFT = "minecraft";
     private final String namespace, key;
@@ -13,13 +10,8 @@ public final class NamespacedKey {
         this.key = key;
     }
 
-    public NamespacedKey(Plugin plugin, String key) {
-        this(plugin.getName().toLowerCase(Locale.ROOT), key.toLowerCase(Locale.ROOT));
-    }
-
     public static NamespacedKey minecraft(String key) { return new NamespacedKey(MINECRAFT, key); }
 
-    public String getNamespace() { return namespace; }
     public String getKey() { return key; }
 
     @Override public boolean equals(Object o) {

@@ -12,7 +12,6 @@ import org.bukkit.metadata.Metadatable;
 public interface Block extends Metadatable {
     Material getType();
     void setType(Material type);
-    void setType(Material type, boolean applyPhysics);
     BlockData getBlockData();
     void setBlockData(BlockData data);
     void setBlockData(BlockData data, boolean applyPhysics);
@@ -22,11 +21,8 @@ public interface Block extends Metadatable {
     int getY();
     int getZ();
     Location getLocation();
-    Block getRelative(int modX, int modY, int modZ);
     Block getRelative(BlockFace face);
-    boolean isEmpty();
     boolean isLiquid();
-    boolean breakNaturally();
     boolean breakNaturally(ItemStack tool);
     Collection<ItemStack> getDrops();
     Collection<ItemStack> getDrops(ItemStack tool);

@@ -3,7 +3,6 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.material.MaterialData;
 import org.bukkit.metadata.Metadatable;
@@ -15,15 +14,6 @@ public interface BlockState extends Metadatable {
     BlockData getBlockData();
     void setBlockData(BlockData data);
     MaterialData getData();
-    void setData(MaterialData data);
-    byte getRawData();
-    void setRawData(byte data);
-    World getWorld();
-    int getX();
-    int getY();
-    int getZ();
     Location getLocation();
-    boolean update();
     boolean update(boolean force);
-    boolean update(boolean force, boolean applyPhysics);
 }

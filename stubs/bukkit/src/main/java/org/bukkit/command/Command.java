@@ -10,14 +10,13 @@ public abstract class Command {
     private List<String> aliases;
     private List<String> activeAliases;
     private CommandMap commandMap;
-    protected String description, usageMessage;
+    protected String usageMessage;
     private String permission, permissionMessage;
 
     protected Command(String name) { this(name, "", "/" + name, new ArrayList<>()); }
 
     protected Command(String name, String description, String usageMessage, List<String> aliases) {
         this.name = this.label = this.nextLabel = name;
-        this.description = description == null ? "" : description;
         this.usageMessage = usageMessage == null ? "/" + name : usageMessage;
         this.aliases = aliases == null ? new ArrayList<>() : aliases;
         this.activeAliases = new ArrayList<>(this.aliases);
@@ -26,12 +25,6 @@ public abstract class Command {
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
 
     public String getName() { return name; }
-    public boolean setName(String name) {
-        if (isRegistered()) return false;
-        this.name = name;
-        return true;
-    }
-    public String getPermission() { return permission; }
     public void setPermission(String permission) { this.permission = permission; }
 
     public boolean testPermissionSilent(CommandSender target) {
@@ -79,11 +72,7 @@ public abstract class Command {
         if (!isRegistered()) this.activeAliases = new ArrayList<>(aliases);
         return this;
     }
-    public String getPermissionMessage() { return permissionMessage; }
     public Command setPermissionMessage(String permissionMessage) { this.permissionMessage = permissionMessage; return this; }
-    public String getDescription() { return description; }
-    public Command setDescription(String description) { this.description = description == null ? "" : description; return this; }
-    public String getUsage() { return usageMessage; }
     public Command setUsage(String usage) { this.usageMessage = usage == null ? "" : usage; return this; }
 
     @Override public String toString() { return getClass().getName() + '(' + name + ')'; }

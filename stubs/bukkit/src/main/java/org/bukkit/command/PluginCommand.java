@@ -3,7 +3,7 @@ package org.bukkit.command;
 
 import org.bukkit.plugin.Plugin;
 
-public final class PluginCommand extends Command implements PluginIdentifiableCommand {
+public final class PluginCommand extends Command {
     private final Plugin owningPlugin;
     private CommandExecutor executor;
 
@@ -28,8 +28,4 @@ public final class PluginCommand extends Command implements PluginIdentifiableCo
         }
         return success;
     }
-
-    public void setExecutor(CommandExecutor executor) { this.executor = executor == null ? (CommandExecutor) owningPlugin : executor; }
-    public CommandExecutor getExecutor() { return executor; }
-    @Override public Plugin getPlugin() { return owningPlugin; }
 }

@@ -11,11 +11,10 @@ import org.bukkit.Server;
 
 public class SimpleCommandMap implements CommandMap {
     protected final Map<String, Command> knownCommands = new HashMap<>();
-    private final Server server;
 
-    public SimpleCommandMap(Server server) { this.server = server; }
+    public SimpleCommandMap(Server server) { }
 
-    @Override public void registerAll(String fallbackPrefix, List<Command> commands) {
+    public void registerAll(String fallbackPrefix, List<Command> commands) {
         for (Command c : commands) register(fallbackPrefix, c);
     }
 
@@ -23,7 +22,7 @@ public class SimpleCommandMap implements CommandMap {
         return register(command.getName(), fallbackPrefix, command);
     }
 
-    @Override public synchronized boolean register(String label, String fallbackPrefix, Command command) {
+    public synchronized boolean register(String label, String fallbackPrefix, Command command) {
         String name = label.toLowerCase(Locale.ROOT).trim(), prefix = fallbackPrefix.toLowerCase(Locale.ROOT).trim();
         boolean registered = register(name, command, false, prefix);
         for (String alias : new ArrayList<>(command.getAliases())) register(alias.toLowerCase(Locale.ROOT), command, true, prefix);
@@ -42,7 +41,7 @@ public class SimpleCommandMap implements CommandMap {
         return true;
     }
 
-    @Override public boolean dispatch(CommandSender sender, String commandLine) throws CommandException {
+    public boolean dispatch(CommandSender sender, String commandLine) throws CommandException {
         String[] args = commandLine.split(" ");
         if (args.length == 0) return false;
         String sentCommandLabel = args[0].toLowerCase(Locale.ROOT);
@@ -58,14 +57,5 @@ public class SimpleCommandMap implements CommandMap {
         return true;
     }
 
-    @Override public synchronized void clearCommands() {
-        for (Command c : knownCommands.values()) c.unregister(this);
-        knownCommands.clear();
-    }
-
-    @Override public Command getCommand(String name) { return knownCommands.get(name.toLowerCase(Locale.ROOT)); }
-
-    public Map<String, Command> getKnownCommands() { return knownCommands; }
-
-    public Server getServer() { return server; }
+    public Command getCommand(String name) { return knownCommands.get(name.toLowerCase(Locale.ROOT)); }
 }

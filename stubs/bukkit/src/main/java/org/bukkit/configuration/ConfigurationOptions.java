@@ -2,13 +2,10 @@
 package org.bukkit.configuration;
 
 public class ConfigurationOptions {
-    private final Configuration configuration;
     private boolean copyDefaults;
 
-    protected ConfigurationOptions(Configuration configuration) { this.configuration = configuration; }
+    protected ConfigurationOptions(Configuration configuration) { }
 
-    public Configuration configuration() { return configuration; }
-    public char pathSeparator() { return '.'; }
     public boolean copyDefaults() { return copyDefaults; }
     public ConfigurationOptions copyDefaults(boolean value) { copyDefaults = value; return this; }
 }

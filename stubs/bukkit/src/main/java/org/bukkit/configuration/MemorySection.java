@@ -11,19 +11,15 @@ import java.util.Set;
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
     private final Configuration root;
-    private final ConfigurationSection parent;
-    private final String path, fullPath;
+    private final String fullPath;
 
     protected MemorySection() {
         if (!(this instanceof Configuration)) throw new IllegalStateException("Cannot construct a root MemorySection when not a Configuration");
-        this.path = this.fullPath = "";
-        this.parent = null;
+        this.fullPath = "";
         this.root = (Configuration) this;
     }
 
     protected MemorySection(ConfigurationSection parent, String path) {
-        this.path = path;
-        this.parent = parent;
         this.root = parent.getRoot();
         this.fullPath = createPath(parent, path);
     }
@@ -65,13 +61,11 @@ public class MemorySection implements ConfigurationSection {
     @Override public boolean contains(String path, boolean ignoreDefault) { return (ignoreDefault ? get(path, null) : get(path)) != null; }
     @Override public boolean isSet(String path) { return copyDefaults() ? contains(path) : get(path, null) != null; }
     @Override public String getCurrentPath() { return fullPath; }
-    @Override public String getName() { return path; }
     @Override public Configuration getRoot() { return root; }
-    @Override public ConfigurationSection getParent() { return parent; }
 
     @Override public void addDefault(String path, Object value) { root.addDefault(createPath(this, path), value); }
 
-    @Override public ConfigurationSection getDefaultSection() {
+    public ConfigurationSection getDefaultSection() {
         Configuration defaults = root == null ? null : root.getDefaults();
         if (defaults != null && defaults.isConfigurationSection(getCurrentPath())) return defaults.getConfigurationSection(getCurrentPath());
         return null;
@@ -140,44 +134,23 @@ public class MemorySection implements ConfigurationSection {
         Object val = get(path, def);
         return val != null && !(val instanceof ConfigurationSection) ? val.toString() : def;
     }
-    @Override public boolean isString(String path) { return get(path) instanceof String; }
 
     @Override public int getInt(String path) { return getInt(path, get(path) instanceof Number n ? n.intValue() : 0); }
     @Override public int getInt(String path, int def) { return get(path, def) instanceof Number n ? n.intValue() : def; }
-    @Override public boolean isInt(String path) { return get(path) instanceof Integer; }
 
     @Override public boolean getBoolean(String path) { return getBoolean(path, get(path) instanceof Boolean b && b); }
     @Override public boolean getBoolean(String path, boolean def) { return get(path, def) instanceof Boolean b ? b : def; }
-    @Override public boolean isBoolean(String path) { return get(path) instanceof Boolean; }
-
-    @Override public double getDouble(String path) { return getDouble(path, get(path) instanceof Number n ? n.doubleValue() : 0); }
-    @Override public double getDouble(String path, double def) { return get(path, def) instanceof Number n ? n.doubleValue() : def; }
-    @Override public boolean isDouble(String path) { return get(path) instanceof Double; }
 
     @Override public long getLong(String path) { return getLong(path, get(path) instanceof Number n ? n.longValue() : 0); }
-    @Override public long getLong(String path, long def) { return get(path, def) instanceof Number n ? n.longValue() : def; }
-    @Override public boolean isLong(String path) { return get(path) instanceof Long; }
+    public long getLong(String path, long def) { return get(path, def) instanceof Number n ? n.longValue() : def; }
 
-    @Override public List<?> getList(String path) { return getList(path, get(path) instanceof List<?> l ? l : null); }
-    @Override public List<?> getList(String path, List<?> def) { return get(path, def) instanceof List<?> l ? l : def; }
-    @Override public boolean isList(String path) { return get(path) instanceof List; }
+    public List<?> getList(String path) { return getList(path, get(path) instanceof List<?> l ? l : null); }
+    public List<?> getList(String path, List<?> def) { return get(path, def) instanceof List<?> l ? l : def; }
 
     @Override public List<String> getStringList(String path) {
         List<String> result = new ArrayList<>();
         List<?> list = getList(path);
         if (list != null) for (Object o : list) if (o instanceof String || o instanceof Number || o instanceof Boolean || o instanceof Character) result.add(String.valueOf(o));
-        return result;
-    }
-
-    @Override public List<Integer> getIntegerList(String path) {
-        List<Integer> result = new ArrayList<>();
-        List<?> list = getList(path);
-        if (list != null) {
-            for (Object o : list) {
-                if (o instanceof Number n) result.add(n.intValue());
-                else if (o instanceof String s) try { result.add(Integer.valueOf(s)); } catch (NumberFormatException ignored) { }
-            }
-        }
         return result;
     }
 

@@ -5,12 +5,10 @@ import java.util.Map;
 import java.util.logging.Logger;
 import net.md_5.bungee.api.chat.BaseComponent;
 import org.bukkit.ChatColor;
-import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.craftbukkit.entity.HostPlayer;
 import org.bukkit.craftbukkit.v1_18_R2.CraftServer;
-import org.bukkit.permissions.Permission;
 
 public class CraftConsoleCommandSender implements ConsoleCommandSender {
     private final CraftServer server;
@@ -21,8 +19,6 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
         if (message != null) for (String line : message.split("\n")) Logger.getLogger("Minecraft").info(ChatColor.stripColor(line));
     }
 
-    @Override public void sendMessage(String... messages) { for (String m : messages) sendMessage(m); }
-    @Override public Server getServer() { return server; }
     @Override public String getName() { return "CONSOLE"; }
 
     @Override public CommandSender.Spigot spigot() {
@@ -31,9 +27,7 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
         };
     }
 
-    @Override public boolean isPermissionSet(String name) { return false; }
     @Override public boolean hasPermission(String name) { return server.hasPermission(true, Map.of(), name); }
-    @Override public boolean hasPermission(Permission perm) { return hasPermission(perm.getName()); }
     @Override public boolean isOp() { return true; }
     @Override public void setOp(boolean value) { throw new UnsupportedOperationException("Cannot change operator status of server console"); }
 }

@@ -69,7 +69,7 @@ public class CraftPluginManager implements PluginManager {
             PluginDescriptionFile d = found.get(name);
             try {
                 Map<String, PluginCommand> cmds = new HashMap<>();
-                PluginClassLoader loader = new PluginClassLoader(getClass().getClassLoader(), server, d, new File(directory, name), files.get(name), loaders, cmds);
+                PluginClassLoader loader = new PluginClassLoader(getClass().getClassLoader(), server, d, new File(directory, name), files.get(name), loaders);
                 loaders.add(loader);
                 Class<?> main = Class.forName(d.getMain(), true, loader);
                 JavaPlugin plugin = main.asSubclass(JavaPlugin.class).getDeclaredConstructor().newInstance();
@@ -107,7 +107,6 @@ public class CraftPluginManager implements PluginManager {
 
     private static PluginCommand command(String label, Map<String, Object> map, Plugin plugin) {
         PluginCommand c = new PluginCommand(label, plugin);
-        if (map.get("description") != null) c.setDescription(map.get("description").toString());
         if (map.get("usage") != null) c.setUsage(map.get("usage").toString());
         if (map.get("permission") != null) c.setPermission(map.get("permission").toString());
         if (map.get("permission-message") != null) c.setPermissionMessage(map.get("permission-message").toString());
@@ -134,7 +133,7 @@ public class CraftPluginManager implements PluginManager {
         }
     }
 
-    @Override public void enablePlugin(Plugin plugin) {
+    public void enablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) return;
         for (Permission p : plugin.getDescription().getPermissions()) {
             try {
@@ -153,7 +152,7 @@ public class CraftPluginManager implements PluginManager {
         }
     }
 
-    @Override public void disablePlugin(Plugin plugin) {
+    public void disablePlugin(Plugin plugin) {
         if (!plugin.isEnabled()) return;
         plugin.getLogger().info("Disabling " + plugin.getDescription().getFullName());
         try {
@@ -172,8 +171,6 @@ public class CraftPluginManager implements PluginManager {
     }
 
     @Override public Plugin[] getPlugins() { return plugins.toArray(new Plugin[0]); }
-    @Override public boolean isPluginEnabled(String name) { return isPluginEnabled(getPlugin(name)); }
-    @Override public boolean isPluginEnabled(Plugin plugin) { return plugin != null && plugins.contains(plugin) && plugin.isEnabled(); }
 
     @Override public void callEvent(Event event) {
         for (RegisteredListener l : event.getHandlers().getRegisteredListeners()) {
@@ -213,10 +210,6 @@ public class CraftPluginManager implements PluginManager {
         }
     }
 
-    @Override public void registerEvent(Class<? extends Event> event, Listener listener, EventPriority priority, EventExecutor executor, Plugin plugin) {
-        registerEvent(event, listener, priority, executor, plugin, false);
-    }
-
     @Override public void registerEvent(Class<? extends Event> event, Listener listener, EventPriority priority, EventExecutor executor, Plugin plugin, boolean ignoreCancelled) {
         handlerList(event).register(new RegisteredListener(listener, executor, priority, plugin, ignoreCancelled));
     }
@@ -235,9 +228,9 @@ public class CraftPluginManager implements PluginManager {
         throw new IllegalStateException("Unable to find handler list for event " + type.getName() + ". Static getHandlerList method required!");
     }
 
-    @Override public Permission getPermission(String name) { return permissions.get(name.toLowerCase(Locale.ROOT)); }
+    public Permission getPermission(String name) { return permissions.get(name.toLowerCase(Locale.ROOT)); }
 
-    @Override public void addPermission(Permission perm) {
+    public void addPermission(Permission perm) {
         if (permissions.putIfAbsent(perm.getName().toLowerCase(Locale.ROOT), perm) != null)
             throw new IllegalArgumentException("The permission " + perm.getName().toLowerCase(Locale.ROOT) + " is already defined!");
     }

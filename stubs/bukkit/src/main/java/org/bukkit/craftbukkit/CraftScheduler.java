@@ -43,10 +43,6 @@ public class CraftScheduler implements BukkitScheduler {
         }
 
         @Override public int getTaskId() { return id; }
-        @Override public Plugin getOwner() { return plugin; }
-        @Override public boolean isSync() { return sync; }
-        @Override public boolean isCancelled() { return cancelled; }
-        @Override public void cancel() { cancelTask(id); }
 
         @Override public void run() {
             try {
@@ -89,8 +85,6 @@ public class CraftScheduler implements BukkitScheduler {
         }
     }
 
-    public long getCurrentTick() { return currentTick; }
-
     /** Async tasks started and not yet finished. */
     public int pendingAsync() { return pending.get(); }
 
@@ -109,20 +103,13 @@ public class CraftScheduler implements BukkitScheduler {
     @Override public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return schedule(plugin, task, true, delay, -1); }
     @Override public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { return schedule(plugin, task, true, delay, Math.max(period, 1)); }
     @Override public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) { return schedule(plugin, task, false, 0, -1); }
-    @Override public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) { return schedule(plugin, task, false, delay, -1); }
-    @Override public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) { return schedule(plugin, task, false, delay, Math.max(period, 1)); }
-    @Override public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) { return runTaskLater(plugin, task, delay).getTaskId(); }
-    @Override public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) { return runTask(plugin, task).getTaskId(); }
-    @Override public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) { return runTaskTimer(plugin, task, delay, period).getTaskId(); }
 
     @Override public void cancelTask(int taskId) {
         Task task = tasks.remove(taskId);
         if (task != null) task.cancelled = true;
     }
 
-    @Override public void cancelTasks(Plugin plugin) {
+    public void cancelTasks(Plugin plugin) {
         for (Task task : new ArrayList<>(tasks.values())) if (task.plugin.equals(plugin)) cancelTask(task.id);
     }
-
-    @Override public boolean isQueued(int taskId) { return tasks.containsKey(taskId); }
 }

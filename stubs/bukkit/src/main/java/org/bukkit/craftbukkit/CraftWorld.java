@@ -1,11 +1,9 @@
 // Stand-in for the Minecraft server (host): a world; below y 64 stone, at 64 grass, above air, unless set.
 package org.bukkit.craftbukkit;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.bukkit.Location;
@@ -17,24 +15,18 @@ import org.bukkit.craftbukkit.block.CraftBlockData;
 import org.bukkit.craftbukkit.entity.CraftEntity;
 import org.bukkit.craftbukkit.entity.CraftExperienceOrb;
 import org.bukkit.craftbukkit.entity.CraftItem;
-import org.bukkit.craftbukkit.v1_18_R2.CraftServer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class CraftWorld extends Metadata implements World {
-    private final CraftServer server;
     private final String name;
-    private final UUID uid;
     private final Map<Long, CraftBlockData> blocks = new ConcurrentHashMap<>();
     private final Map<Long, Metadata> blockMetadata = new ConcurrentHashMap<>();
     private final List<CraftEntity> entities = new CopyOnWriteArrayList<>();
 
-    public CraftWorld(CraftServer server, String name) {
-        this.server = server;
+    public CraftWorld(String name) {
         this.name = name;
-        this.uid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
     }
 
     private static long key(int x, int y, int z) { return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (y & 0xFFF); }
@@ -50,31 +42,13 @@ public class CraftWorld extends Metadata implements World {
     public Metadata metadata(int x, int y, int z) { return blockMetadata.computeIfAbsent(key(x, y, z), k -> new Metadata()); }
 
     @Override public String getName() { return name; }
-    @Override public UUID getUID() { return uid; }
     @Override public Block getBlockAt(int x, int y, int z) { return new CraftBlock(this, x, y, z); }
     @Override public Block getBlockAt(Location l) { return getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()); }
-    @Override public int getMinHeight() { return -64; }
-    @Override public int getMaxHeight() { return 320; }
-    @Override public Location getSpawnLocation() { return new Location(this, 0.5, 65, 0.5); }
-
-    @Override public List<Player> getPlayers() {
-        List<Player> r = new ArrayList<>();
-        for (Player p : server.getOnlinePlayers()) if (p.getWorld() == this) r.add(p);
-        return r;
-    }
-
-    @Override public List<Entity> getEntities() {
-        List<Entity> r = new ArrayList<>(entities);
-        r.addAll(getPlayers());
-        return r;
-    }
 
     /** The items and orbs lying in this world. */
     public List<CraftEntity> getDrops() { return new ArrayList<>(entities); }
 
-    public void removeEntity(CraftEntity entity) { entities.remove(entity); }
-
-    @Override public Item dropItem(Location location, ItemStack item) {
+    public Item dropItem(Location location, ItemStack item) {
         CraftItem entity = new CraftItem(location, item);
         entities.add(entity);
         return entity;

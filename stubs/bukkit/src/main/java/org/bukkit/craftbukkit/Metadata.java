@@ -38,6 +38,4 @@ public class Metadata implements Metadatable {
             if (list.isEmpty()) values.remove(key);
         }
     }
-
-    public boolean isEmpty() { return values.isEmpty(); }
 }

@@ -6,13 +6,7 @@ import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 
 public enum EnchantmentTarget {
-    ALL(m -> m.getMaxDurability() > 0 || m == Material.BOOK),
-    ARMOR(m -> m.name().matches(".*_(HELMET|CHESTPLATE|LEGGINGS|BOOTS)")),
-    TOOL(m -> m.name().matches(".*_(SHOVEL|PICKAXE|AXE|HOE)")),
-    WEAPON(m -> m.name().endsWith("_SWORD")),
-    BOW(m -> m == Material.BOW),
-    FISHING_ROD(m -> m == Material.FISHING_ROD),
-    BREAKABLE(m -> m.getMaxDurability() > 0 && m.getMaxStackSize() == 1);
+    TOOL(m -> m.name().matches(".*_(SHOVEL|PICKAXE|AXE|HOE)"));
 
     private final Predicate<Material> test;
 

@@ -11,10 +11,5 @@ public interface Entity extends Metadatable, CommandSender {
     Location getLocation();
     World getWorld();
     boolean teleport(Location location);
-    int getEntityId();
     UUID getUniqueId();
-    EntityType getType();
-    boolean isDead();
-    boolean isValid();
-    void remove();
 }

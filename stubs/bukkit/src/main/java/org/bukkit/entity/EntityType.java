@@ -1,4 +1,4 @@
 // Stand-in for the Bukkit API: EntityType.
 package org.bukkit.entity;
 
-public enum EntityType { PLAYER, DROPPED_ITEM, EXPERIENCE_ORB, FALLING_BLOCK, ENDERMAN, UNKNOWN }
+public enum EntityType { PLAYER, DROPPED_ITEM, EXPERIENCE_ORB, ENDERMAN }

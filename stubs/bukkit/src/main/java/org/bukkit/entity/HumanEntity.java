@@ -8,7 +8,5 @@ import org.bukkit.inventory.PlayerInventory;
 public interface HumanEntity extends Entity {
     PlayerInventory getInventory();
     GameMode getGameMode();
-    void setGameMode(GameMode mode);
     @Deprecated ItemStack getItemInHand();
-    @Deprecated void setItemInHand(ItemStack item);
 }

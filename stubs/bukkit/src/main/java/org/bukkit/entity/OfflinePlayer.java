@@ -5,8 +5,6 @@ import java.util.UUID;
 import org.bukkit.permissions.ServerOperator;
 
 public interface OfflinePlayer extends ServerOperator {
-    boolean isOnline();
     String getName();
     UUID getUniqueId();
-    Player getPlayer();
 }

@@ -2,7 +2,6 @@
 package org.bukkit.event;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import org.bukkit.plugin.Plugin;
@@ -25,13 +24,7 @@ public class HandlerList {
         baked = null;
     }
 
-    public void registerAll(Collection<RegisteredListener> listeners) {
-        for (RegisteredListener l : listeners) register(l);
-    }
-
-    public synchronized void unregister(RegisteredListener listener) { if (handlers.remove(listener)) baked = null; }
     public synchronized void unregister(Plugin plugin) { if (handlers.removeIf(l -> l.getPlugin().equals(plugin))) baked = null; }
-    public synchronized void unregister(Listener listener) { if (handlers.removeIf(l -> l.getListener().equals(listener))) baked = null; }
 
     public RegisteredListener[] getRegisteredListeners() {
         RegisteredListener[] b = baked;
@@ -43,17 +36,7 @@ public class HandlerList {
         return b;
     }
 
-    public static void unregisterAll() {
-        for (HandlerList h : getHandlerLists()) {
-            synchronized (h) {
-                h.handlers.clear();
-                h.baked = null;
-            }
-        }
-    }
-
     public static void unregisterAll(Plugin plugin) { for (HandlerList h : getHandlerLists()) h.unregister(plugin); }
-    public static void unregisterAll(Listener listener) { for (HandlerList h : getHandlerLists()) h.unregister(listener); }
 
     public static ArrayList<RegisteredListener> getRegisteredListeners(Plugin plugin) {
         ArrayList<RegisteredListener> r = new ArrayList<>();

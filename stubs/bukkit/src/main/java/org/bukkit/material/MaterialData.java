@@ -12,9 +12,6 @@ public class MaterialData implements Cloneable {
         this.data = data;
     }
 
-    public MaterialData(Material type) { this(type, (byte) 0); }
-
-    public Material getItemType() { return type; }
     public byte getData() { return data; }
     public void setData(byte data) { this.data = data; }
 

@@ -9,14 +9,9 @@ public class Permission {
     private final String name;
     private final Map<String, Boolean> children = new LinkedHashMap<>();
     private PermissionDefault defaultValue;
-    private String description;
-
-    public Permission(String name) { this(name, null, DEFAULT_PERMISSION, null); }
-    public Permission(String name, PermissionDefault defaultValue) { this(name, null, defaultValue, null); }
 
     public Permission(String name, String description, PermissionDefault defaultValue, Map<String, Boolean> children) {
         this.name = name;
-        this.description = description == null ? "" : description;
         this.defaultValue = defaultValue == null ? DEFAULT_PERMISSION : defaultValue;
         if (children != null) this.children.putAll(children);
     }
@@ -24,7 +19,4 @@ public class Permission {
     public String getName() { return name; }
     public Map<String, Boolean> getChildren() { return children; }
     public PermissionDefault getDefault() { return defaultValue; }
-    public void setDefault(PermissionDefault value) { defaultValue = value; }
-    public String getDescription() { return description; }
-    public void setDescription(String value) { description = value == null ? "" : value; }
 }

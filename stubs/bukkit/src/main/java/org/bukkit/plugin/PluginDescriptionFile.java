@@ -57,7 +57,6 @@ public final class PluginDescriptionFile {
     public String getMain() { return string("main"); }
     public String getVersion() { return string("version"); }
     public String getFullName() { return getName() + " v" + getVersion(); }
-    public String getDescription() { return string("description"); }
     public String getPrefix() { return string("prefix"); }
     public List<String> getAuthors() { List<String> a = list("author"); a.addAll(list("authors")); return a; }
     public List<String> getDepend() { return list("depend"); }

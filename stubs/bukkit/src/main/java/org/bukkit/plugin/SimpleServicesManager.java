@@ -22,42 +22,16 @@ public class SimpleServicesManager implements ServicesManager {
         providers.values().removeIf(List::isEmpty);
     }
 
-    @Override public synchronized void unregister(Class<?> service, Object provider) {
-        List<RegisteredServiceProvider<?>> l = providers.get(service);
-        if (l != null) l.removeIf(r -> r.getProvider() == provider);
-        providers.values().removeIf(List::isEmpty);
-    }
-
-    @Override public synchronized void unregister(Object provider) {
-        providers.values().forEach(l -> l.removeIf(r -> r.getProvider() == provider));
-        providers.values().removeIf(List::isEmpty);
-    }
-
     @Override public <T> T load(Class<T> service) {
         RegisteredServiceProvider<T> r = getRegistration(service);
         return r == null ? null : r.getProvider();
     }
 
     @SuppressWarnings("unchecked")
-    @Override public synchronized <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
+    public synchronized <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
         List<RegisteredServiceProvider<?>> l = providers.get(service);
         return l == null ? null : (RegisteredServiceProvider<T>) l.get(0);
     }
 
-    @Override public synchronized List<RegisteredServiceProvider<?>> getRegistrations(Plugin plugin) {
-        List<RegisteredServiceProvider<?>> r = new ArrayList<>();
-        for (List<RegisteredServiceProvider<?>> l : providers.values())
-            for (RegisteredServiceProvider<?> p : l) if (p.getPlugin().equals(plugin)) r.add(p);
-        return r;
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override public synchronized <T> Collection<RegisteredServiceProvider<T>> getRegistrations(Class<T> service) {
-        List<RegisteredServiceProvider<T>> r = new ArrayList<>();
-        for (RegisteredServiceProvider<?> p : providers.getOrDefault(service, List.of())) r.add((RegisteredServiceProvider<T>) p);
-        return r;
-    }
-
     @Override public synchronized Collection<Class<?>> getKnownServices() { return new ArrayList<>(providers.keySet()); }
-    @Override public synchronized <T> boolean isProvidedFor(Class<T> service) { return providers.containsKey(service); }
 }

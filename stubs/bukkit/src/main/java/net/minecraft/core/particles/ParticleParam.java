@@ -3,13 +3,10 @@ package net.minecraft.core.particles;
 
 public class ParticleParam {
     private final String name;
-    private final Object data;
 
     public ParticleParam(String name, Object data) {
         this.name = name;
-        this.data = data;
     }
 
     public String name() { return name; }
-    public Object data() { return data; }
 }

@@ -4,5 +4,4 @@ package org.bukkit.block.data;
 public interface Ageable extends BlockData {
     int getAge();
     void setAge(int age);
-    int getMaximumAge();
 }

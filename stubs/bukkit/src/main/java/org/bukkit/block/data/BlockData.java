@@ -1,10 +1,5 @@
 // Stand-in for the Bukkit API: BlockData.
 package org.bukkit.block.data;
 
-import org.bukkit.Material;
-
 public interface BlockData extends Cloneable {
-    Material getMaterial();
-    String getAsString();
-    BlockData clone();
 }

@@ -6,10 +6,7 @@ public class YamlConfigurationOptions extends FileConfigurationOptions {
 
     protected YamlConfigurationOptions(YamlConfiguration configuration) { super(configuration); }
 
-    @Override public YamlConfiguration configuration() { return (YamlConfiguration) super.configuration(); }
     @Override public YamlConfigurationOptions copyDefaults(boolean value) { super.copyDefaults(value); return this; }
     @Override public YamlConfigurationOptions header(String value) { super.header(value); return this; }
-    @Override public YamlConfigurationOptions copyHeader(boolean value) { super.copyHeader(value); return this; }
     public int indent() { return indent; }
-    public YamlConfigurationOptions indent(int value) { indent = value; return this; }
 }

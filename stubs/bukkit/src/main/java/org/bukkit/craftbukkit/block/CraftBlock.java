@@ -60,7 +60,7 @@ public class CraftBlock implements Block {
     @Override public Material getType() { return world.data(x, y, z).getMaterial(); }
     @Override public void setType(Material type) { setType(type, true); }
 
-    @Override public void setType(Material type, boolean applyPhysics) {
+    public void setType(Material type, boolean applyPhysics) {
         if (!type.isBlock()) throw new IllegalArgumentException(type + " is not a block");
         world.data(x, y, z, CraftBlockData.of(type));
     }
@@ -74,12 +74,9 @@ public class CraftBlock implements Block {
     @Override public int getY() { return y; }
     @Override public int getZ() { return z; }
     @Override public Location getLocation() { return new Location(world, x, y, z); }
-    @Override public Block getRelative(int modX, int modY, int modZ) { return world.getBlockAt(x + modX, y + modY, z + modZ); }
+    public Block getRelative(int modX, int modY, int modZ) { return world.getBlockAt(x + modX, y + modY, z + modZ); }
     @Override public Block getRelative(BlockFace face) { return getRelative(face.getModX(), face.getModY(), face.getModZ()); }
-    @Override public boolean isEmpty() { return getType().isAir(); }
     @Override public boolean isLiquid() { return getType() == Material.WATER || getType() == Material.LAVA; }
-
-    @Override public boolean breakNaturally() { return breakNaturally(null); }
 
     @Override public boolean breakNaturally(ItemStack tool) {
         Collection<ItemStack> drops = getDrops(tool);

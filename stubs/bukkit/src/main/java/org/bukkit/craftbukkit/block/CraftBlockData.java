@@ -16,8 +16,8 @@ public class CraftBlockData implements BlockData {
         return material.getMaxAge() > 0 ? new Aged(material, 0) : new CraftBlockData(material);
     }
 
-    @Override public Material getMaterial() { return material; }
-    @Override public String getAsString() { return "minecraft:" + material.name().toLowerCase(Locale.ROOT); }
+    public Material getMaterial() { return material; }
+    public String getAsString() { return "minecraft:" + material.name().toLowerCase(Locale.ROOT); }
     @Override public CraftBlockData clone() { return new CraftBlockData(material); }
     @Override public boolean equals(Object o) { return o instanceof CraftBlockData d && d.getAsString().equals(getAsString()); }
     @Override public int hashCode() { return getAsString().hashCode(); }
@@ -38,7 +38,7 @@ public class CraftBlockData implements BlockData {
             this.age = age;
         }
 
-        @Override public int getMaximumAge() { return material.getMaxAge(); }
+        public int getMaximumAge() { return material.getMaxAge(); }
         @Override public String getAsString() { return super.getAsString() + "[age=" + age + "]"; }
         @Override public Aged clone() { return new Aged(material, age); }
     }

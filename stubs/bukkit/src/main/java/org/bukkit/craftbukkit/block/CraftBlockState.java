@@ -4,7 +4,6 @@ package org.bukkit.craftbukkit.block;
 import java.util.List;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.data.Ageable;
@@ -34,18 +33,11 @@ public class CraftBlockState implements BlockState {
     @Override public BlockData getBlockData() { return data.clone(); }
     @Override public void setBlockData(BlockData data) { this.data = ((CraftBlockData) data).clone(); }
     @Override public MaterialData getData() { return new MaterialData(getType(), getRawData()); }
-    @Override public void setData(MaterialData data) { setRawData(data.getData()); }
-    @Override public byte getRawData() { return data instanceof Ageable a ? (byte) a.getAge() : 0; }
-    @Override public void setRawData(byte raw) { if (data instanceof Ageable a) a.setAge(raw); }
-    @Override public World getWorld() { return block.getWorld(); }
-    @Override public int getX() { return block.getX(); }
-    @Override public int getY() { return block.getY(); }
-    @Override public int getZ() { return block.getZ(); }
+    public byte getRawData() { return data instanceof Ageable a ? (byte) a.getAge() : 0; }
     @Override public Location getLocation() { return block.getLocation(); }
-    @Override public boolean update() { return update(false); }
     @Override public boolean update(boolean force) { return update(force, true); }
 
-    @Override public boolean update(boolean force, boolean applyPhysics) {
+    public boolean update(boolean force, boolean applyPhysics) {
         if (!force && block.getType() != capturedType) return false;
         block.setBlockData(data);
         return true;

@@ -10,6 +10,6 @@ public class CraftExperienceOrb extends CraftEntity implements ExperienceOrb {
 
     public CraftExperienceOrb(Location location) { super(EntityType.EXPERIENCE_ORB, location); }
 
-    @Override public int getExperience() { return experience; }
+    public int getExperience() { return experience; }
     @Override public void setExperience(int value) { experience = value; }
 }

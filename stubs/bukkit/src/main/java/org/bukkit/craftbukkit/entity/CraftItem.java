@@ -14,6 +14,5 @@ public class CraftItem extends CraftEntity implements Item {
         this.stack = stack.clone();
     }
 
-    @Override public ItemStack getItemStack() { return stack; }
-    @Override public void setItemStack(ItemStack stack) { this.stack = stack.clone(); }
+    public ItemStack getItemStack() { return stack; }
 }

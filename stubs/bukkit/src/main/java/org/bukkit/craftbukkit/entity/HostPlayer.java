@@ -12,7 +12,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Particle;
-import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.inventory.CraftInventoryPlayer;
@@ -25,9 +24,8 @@ import org.bukkit.inventory.PlayerInventory;
 public class HostPlayer extends CraftEntity implements Player {
     protected final CraftServer server;
     private final String name;
-    private String displayName;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
-    private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
+    private final CraftInventoryPlayer inventory = new CraftInventoryPlayer();
     private GameMode gameMode = GameMode.SURVIVAL;
     private boolean op, online = true;
     private int level, points, totalExperience;
@@ -35,17 +33,13 @@ public class HostPlayer extends CraftEntity implements Player {
     public HostPlayer(CraftServer server, String name, Location location) {
         super(EntityType.PLAYER, location);
         this.server = server;
-        this.name = displayName = name;
+        this.name = name;
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override public String getName() { return name; }
-    @Override public String getDisplayName() { return displayName; }
-    @Override public void setDisplayName(String name) { displayName = name == null ? this.name : name; }
-    @Override public Server getServer() { return server; }
-    @Override public boolean isOnline() { return online; }
+    public boolean isOnline() { return online; }
     public void setOnline(boolean online) { this.online = online; }
-    @Override public Player getPlayer() { return online ? this : null; }
 
     @Override public void sendMessage(String message) {
         if (message != null) for (String line : message.split("\n")) server.print("[to " + name + "] " + ChatColor.stripColor(line));
@@ -71,7 +65,6 @@ public class HostPlayer extends CraftEntity implements Player {
     }
 
     @Override public boolean performCommand(String command) { return server.dispatchCommand(this, command); }
-    @Override public boolean isPermissionSet(String name) { return permissions.containsKey(name.toLowerCase(java.util.Locale.ROOT)); }
     @Override public boolean hasPermission(String name) { return server.hasPermission(op, permissions, name); }
     @Override public boolean isOp() { return op; }
     @Override public void setOp(boolean value) { op = value; }
@@ -84,12 +77,11 @@ public class HostPlayer extends CraftEntity implements Player {
 
     @Override public PlayerInventory getInventory() { return inventory; }
     @Override public ItemStack getItemInHand() { return inventory.getItemInMainHand(); }
-    @Override public void setItemInHand(ItemStack item) { inventory.setItemInMainHand(item); }
     @Override public GameMode getGameMode() { return gameMode; }
-    @Override public void setGameMode(GameMode mode) { gameMode = mode; }
+    public void setGameMode(GameMode mode) { gameMode = mode; }
 
     @Override public void playSound(Location location, Sound sound, float volume, float pitch) { playSound(location, sound.name(), volume, pitch); }
-    @Override public void playSound(Location location, String sound, float volume, float pitch) {
+    public void playSound(Location location, String sound, float volume, float pitch) {
         server.print("[sound to " + name + "] " + sound + " " + volume + " " + pitch);
     }
 
@@ -101,10 +93,6 @@ public class HostPlayer extends CraftEntity implements Player {
     public static String num(double d) { return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d); }
 
     @Override public void spawnParticle(Particle particle, Location l, int count) { showParticle(particle.name(), count, l.getWorld(), l.getX(), l.getY(), l.getZ()); }
-    @Override public void spawnParticle(Particle particle, double x, double y, double z, int count) { showParticle(particle.name(), count, getWorld(), x, y, z); }
-    @Override public <T> void spawnParticle(Particle particle, Location l, int count, T data) { spawnParticle(particle, l, count); }
-    @Override public void spawnParticle(Particle particle, Location l, int count, double offsetX, double offsetY, double offsetZ) { spawnParticle(particle, l, count); }
-    @Override public void spawnParticle(Particle particle, Location l, int count, double offsetX, double offsetY, double offsetZ, double extra) { spawnParticle(particle, l, count); }
     @Override public <T> void spawnParticle(Particle particle, Location l, int count, double offsetX, double offsetY, double offsetZ, double extra, T data) { spawnParticle(particle, l, count); }
 
     /** Experience points from one level to the next, as vanilla counts them. */
@@ -119,12 +107,8 @@ public class HostPlayer extends CraftEntity implements Player {
     }
 
     @Override public void giveExpLevels(int amount) { level = Math.max(0, level + amount); }
-    @Override public float getExp() { return (float) points / expToNext(level); }
-    @Override public void setExp(float exp) { points = Math.round(exp * expToNext(level)); }
     @Override public int getLevel() { return level; }
-    @Override public void setLevel(int level) { this.level = level; }
-    @Override public int getTotalExperience() { return totalExperience; }
-    @Override public void setTotalExperience(int exp) { totalExperience = exp; }
+    public int getTotalExperience() { return totalExperience; }
 
     @Override public boolean equals(Object o) { return o instanceof HostPlayer p && p.uuid.equals(uuid); }
     @Override public int hashCode() { return uuid.hashCode(); }

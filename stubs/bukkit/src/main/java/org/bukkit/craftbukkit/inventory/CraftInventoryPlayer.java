@@ -3,19 +3,14 @@ package org.bukkit.craftbukkit.inventory;
 
 import java.util.HashMap;
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public class CraftInventoryPlayer implements PlayerInventory {
     private final ItemStack[] slots = new ItemStack[36];
-    private final HumanEntity holder;
     private ItemStack offHand;
     private int held;
 
-    public CraftInventoryPlayer(HumanEntity holder) { this.holder = holder; }
-
-    public HumanEntity getHolder() { return holder; }
     @Override public int getSize() { return slots.length; }
 
     private static ItemStack store(ItemStack item) { return item == null || item.getType().isAir() || item.getAmount() <= 0 ? null : item.clone(); }
@@ -24,19 +19,15 @@ public class CraftInventoryPlayer implements PlayerInventory {
     /** The stack in the slot itself, so changes to it show in the inventory; null when empty. */
     @Override public synchronized ItemStack getItem(int index) { return index == 40 ? offHand : slots[index]; }
 
-    @Override public synchronized void setItem(int index, ItemStack item) {
+    public synchronized void setItem(int index, ItemStack item) {
         if (index == 40) offHand = store(item);
         else slots[index] = store(item);
     }
 
     @Override public ItemStack getItemInMainHand() { return mirror(getItem(held)); }
     @Override public void setItemInMainHand(ItemStack item) { setItem(held, item); }
-    @Override public ItemStack getItemInOffHand() { return mirror(offHand); }
-    @Override public void setItemInOffHand(ItemStack item) { setItem(40, item); }
     @Override public ItemStack getItemInHand() { return getItemInMainHand(); }
     @Override public void setItemInHand(ItemStack stack) { setItemInMainHand(stack); }
-    @Override public int getHeldItemSlot() { return held; }
-    @Override public void setHeldItemSlot(int slot) { held = slot; }
 
     @Override public synchronized HashMap<Integer, ItemStack> addItem(ItemStack... items) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
@@ -66,21 +57,8 @@ public class CraftInventoryPlayer implements PlayerInventory {
         return leftover;
     }
 
-    @Override public synchronized ItemStack[] getContents() { return slots.clone(); }
-    @Override public boolean contains(Material material) { return first(material) != -1; }
-
-    @Override public synchronized int first(Material material) {
-        for (int s = 0; s < slots.length; s++) if (slots[s] != null && slots[s].getType() == material) return s;
-        return -1;
-    }
-
     @Override public synchronized int firstEmpty() {
         for (int s = 0; s < slots.length; s++) if (slots[s] == null) return s;
         return -1;
-    }
-
-    @Override public synchronized void clear() {
-        java.util.Arrays.fill(slots, null);
-        offHand = null;
     }
 }

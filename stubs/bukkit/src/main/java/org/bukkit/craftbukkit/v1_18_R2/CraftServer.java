@@ -19,7 +19,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.CraftConsoleCommandSender;
 import org.bukkit.craftbukkit.CraftPluginManager;
@@ -46,7 +45,7 @@ public class CraftServer implements Server {
     /** Called once by the host before the plugins load. */
     public void init(Host host) {
         this.host = host;
-        for (String name : new String[] {"world", "mine"}) worlds.put(name, new CraftWorld(this, name));
+        for (String name : new String[] {"world", "mine"}) worlds.put(name, new CraftWorld(name));
         // The one vanilla command kept: say, which the plugin's default BlockList.yml runs.
         Command say = new Command("say", "Broadcasts a message", "/say <message>", new ArrayList<>()) {
             @Override public boolean execute(CommandSender sender, String label, String[] args) {
@@ -59,7 +58,6 @@ public class CraftServer implements Server {
         commandMap.register("minecraft", say);
     }
 
-    public Host host() { return host; }
     public void print(String line) { host.print(line); }
     public SimpleCommandMap getCommandMap() { return commandMap; }
     @Override public CraftPluginManager getPluginManager() { return pluginManager; }
@@ -78,7 +76,6 @@ public class CraftServer implements Server {
 
     @Override public String getBukkitVersion() { return getVersion().replaceAll(".*MC: ([\\d.]+)\\)", "$1") + "-R0.1-SNAPSHOT"; }
     @Override public boolean getOnlineMode() { return false; }
-    @Override public boolean isPrimaryThread() { return host.isMainThread(); }
 
     @Override public Collection<? extends Player> getOnlinePlayers() {
         List<Player> r = new ArrayList<>();
@@ -87,12 +84,12 @@ public class CraftServer implements Server {
         return r;
     }
 
-    @Override public Player getPlayerExact(String name) {
+    public Player getPlayerExact(String name) {
         for (Player p : getOnlinePlayers()) if (p.getName().equalsIgnoreCase(name)) return p;
         return null;
     }
 
-    @Override public Player getPlayer(String name) {
+    public Player getPlayer(String name) {
         Player exact = getPlayerExact(name);
         if (exact != null) return exact;
         for (Player p : getOnlinePlayers()) if (p.getName().toLowerCase(Locale.ROOT).startsWith(name.toLowerCase(Locale.ROOT))) return p;
@@ -105,13 +102,6 @@ public class CraftServer implements Server {
     }
 
     @Override public World getWorld(String name) { return worlds.get(name); }
-
-    @Override public List<World> getWorlds() {
-        List<World> r = new ArrayList<>();
-        r.add(worlds.get("world"));
-        r.add(worlds.get("mine"));
-        return r;
-    }
 
     @Override public boolean dispatchCommand(CommandSender sender, String commandLine) {
         if (commandLine.startsWith("/")) commandLine = commandLine.substring(1);
@@ -126,11 +116,7 @@ public class CraftServer implements Server {
         return false;
     }
 
-    @Override public PluginCommand getPluginCommand(String name) {
-        return commandMap.getCommand(name) instanceof PluginCommand c ? c : null;
-    }
-
-    @Override public int broadcastMessage(String message) {
+    public int broadcastMessage(String message) {
         Collection<? extends Player> online = getOnlinePlayers();
         for (Player p : online) p.sendMessage(message);
         console.sendMessage(message);

@@ -11,16 +11,12 @@ public class BlockFadeEvent extends BlockEvent implements Cancellable {
 
     @Override public HandlerList getHandlers() { return handlers; }
     public static HandlerList getHandlerList() { return handlers; }
-    private final BlockState newState;
     private boolean cancel;
 
     @Override public boolean isCancelled() { return cancel; }
-    @Override public void setCancelled(boolean cancel) { this.cancel = cancel; }
+    public void setCancelled(boolean cancel) { this.cancel = cancel; }
 
     public BlockFadeEvent(Block block, BlockState newState) {
         super(block);
-        this.newState = newState;
     }
-
-    public BlockState getNewState() { return newState; }
 }

@@ -15,32 +15,18 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
     @Override public HandlerList getHandlers() { return handlers; }
     public static HandlerList getHandlerList() { return handlers; }
     protected boolean canBuild;
-    protected Block placedAgainst;
-    protected BlockState replacedBlockState;
-    protected ItemStack itemInHand;
     protected Player player;
-    protected EquipmentSlot hand;
     private boolean cancel;
 
     @Override public boolean isCancelled() { return cancel; }
-    @Override public void setCancelled(boolean cancel) { this.cancel = cancel; }
+    public void setCancelled(boolean cancel) { this.cancel = cancel; }
 
     public BlockPlaceEvent(Block placedBlock, BlockState replacedBlockState, Block placedAgainst, ItemStack itemInHand, Player thePlayer, boolean canBuild, EquipmentSlot hand) {
         super(placedBlock);
-        this.placedAgainst = placedAgainst;
-        this.itemInHand = itemInHand;
         this.player = thePlayer;
-        this.replacedBlockState = replacedBlockState;
         this.canBuild = canBuild;
-        this.hand = hand;
     }
 
     public Player getPlayer() { return player; }
-    public Block getBlockPlaced() { return getBlock(); }
-    public BlockState getBlockReplacedState() { return replacedBlockState; }
-    public Block getBlockAgainst() { return placedAgainst; }
-    public ItemStack getItemInHand() { return itemInHand; }
-    public EquipmentSlot getHand() { return hand; }
     public boolean canBuild() { return canBuild; }
-    public void setBuild(boolean canBuild) { this.canBuild = canBuild; }
 }

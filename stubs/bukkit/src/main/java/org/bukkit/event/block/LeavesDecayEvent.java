@@ -13,7 +13,7 @@ public class LeavesDecayEvent extends BlockEvent implements Cancellable {
     private boolean cancel;
 
     @Override public boolean isCancelled() { return cancel; }
-    @Override public void setCancelled(boolean cancel) { this.cancel = cancel; }
+    public void setCancelled(boolean cancel) { this.cancel = cancel; }
 
     public LeavesDecayEvent(Block block) { super(block); }
 }

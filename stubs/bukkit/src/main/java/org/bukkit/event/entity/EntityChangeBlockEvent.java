@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API: EntityChangeBlockEvent.
 package org.bukkit.event.entity;
 
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.entity.Entity;
@@ -14,19 +13,15 @@ public class EntityChangeBlockEvent extends EntityEvent implements Cancellable {
     @Override public HandlerList getHandlers() { return handlers; }
     public static HandlerList getHandlerList() { return handlers; }
     private final Block block;
-    private final BlockData to;
     private boolean cancel;
 
     @Override public boolean isCancelled() { return cancel; }
-    @Override public void setCancelled(boolean cancel) { this.cancel = cancel; }
+    public void setCancelled(boolean cancel) { this.cancel = cancel; }
 
     public EntityChangeBlockEvent(Entity what, Block block, BlockData to) {
         super(what);
         this.block = block;
-        this.to = to;
     }
 
     public Block getBlock() { return block; }
-    public Material getTo() { return to.getMaterial(); }
-    public BlockData getBlockData() { return to; }
 }

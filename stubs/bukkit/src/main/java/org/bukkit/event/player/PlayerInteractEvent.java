@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API: PlayerInteractEvent.
 package org.bukkit.event.player;
 
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
@@ -19,22 +18,14 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     protected ItemStack item;
     protected Action action;
     protected Block blockClicked;
-    protected BlockFace blockFace;
     private Result useClickedBlock;
     private Result useItemInHand;
-    private final EquipmentSlot hand;
-
-    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
-        this(who, action, item, clickedBlock, clickedFace, EquipmentSlot.HAND);
-    }
 
     public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace, EquipmentSlot hand) {
         super(who);
         this.action = action;
         this.item = item;
         this.blockClicked = clickedBlock;
-        this.blockFace = clickedFace;
-        this.hand = hand;
         useItemInHand = Result.DEFAULT;
         useClickedBlock = clickedBlock == null ? Result.DENY : Result.ALLOW;
     }
@@ -42,20 +33,15 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     public Action getAction() { return action; }
     @Override @Deprecated public boolean isCancelled() { return useInteractedBlock() == Result.DENY; }
 
-    @Override public void setCancelled(boolean cancel) {
+    public void setCancelled(boolean cancel) {
         setUseInteractedBlock(cancel ? Result.DENY : useInteractedBlock() == Result.DENY ? Result.DEFAULT : useInteractedBlock());
         setUseItemInHand(cancel ? Result.DENY : useItemInHand() == Result.DENY ? Result.DEFAULT : useItemInHand());
     }
 
     public ItemStack getItem() { return item; }
-    public Material getMaterial() { return hasItem() ? item.getType() : Material.AIR; }
-    public boolean hasBlock() { return blockClicked != null; }
-    public boolean hasItem() { return item != null; }
     public Block getClickedBlock() { return blockClicked; }
-    public BlockFace getBlockFace() { return blockFace; }
     public Result useInteractedBlock() { return useClickedBlock; }
     public void setUseInteractedBlock(Result useInteractedBlock) { useClickedBlock = useInteractedBlock; }
     public Result useItemInHand() { return useItemInHand; }
     public void setUseItemInHand(Result useItemInHand) { this.useItemInHand = useItemInHand; }
-    public EquipmentSlot getHand() { return hand; }
 }

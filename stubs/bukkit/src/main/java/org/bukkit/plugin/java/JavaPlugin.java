@@ -13,7 +13,6 @@ import java.util.logging.Logger;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginLogger;
@@ -44,9 +43,7 @@ public abstract class JavaPlugin implements Plugin {
     @Override public final File getDataFolder() { return dataFolder; }
     @Override public final Server getServer() { return server; }
     @Override public final boolean isEnabled() { return isEnabled; }
-    protected File getFile() { return file; }
     @Override public final PluginDescriptionFile getDescription() { return description; }
-    protected final ClassLoader getClassLoader() { return classLoader; }
     @Override public Logger getLogger() { return logger; }
     @Override public final String getName() { return description.getName(); }
 
@@ -85,17 +82,10 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    public PluginCommand getCommand(String name) { return classLoader.getCommand(name); }
-
     @Override public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
     @Override public void onLoad() { }
     @Override public void onDisable() { }
     @Override public void onEnable() { }
-
-    public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
-        if (!(clazz.getClassLoader() instanceof PluginClassLoader loader)) throw new IllegalArgumentException(clazz + " is not provided by a plugin");
-        return clazz.cast(loader.plugin);
-    }
 
     @Override public String toString() { return description.getFullName(); }
 }

@@ -7,9 +7,7 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.List;
-import java.util.Map;
 import org.bukkit.Server;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public class PluginClassLoader extends URLClassLoader {
@@ -24,19 +22,17 @@ public class PluginClassLoader extends URLClassLoader {
     private final Server server;
     private final PluginDescriptionFile description;
     private final File dataFolder, file;
-    private final Map<String, PluginCommand> commands;
     JavaPlugin plugin;
 
     /** The host makes one per plugin; loaders is the list of every plugin loader of that server. */
     public PluginClassLoader(ClassLoader parent, Server server, PluginDescriptionFile description, File dataFolder, File file,
-                             List<PluginClassLoader> loaders, Map<String, PluginCommand> commands) throws java.net.MalformedURLException {
+                             List<PluginClassLoader> loaders) throws java.net.MalformedURLException {
         super(new URL[] {file.toURI().toURL()}, parent);
         this.server = server;
         this.description = description;
         this.dataFolder = dataFolder;
         this.file = file;
         this.loaders = loaders;
-        this.commands = commands;
     }
 
     @Override public void addURL(URL url) { super.addURL(url); }
@@ -79,11 +75,6 @@ public class PluginClassLoader extends URLClassLoader {
         plugin = javaPlugin;
         javaPlugin.init(server, description, dataFolder, file, this);
     }
-
-    PluginCommand getCommand(String name) { return commands.get(name.toLowerCase(java.util.Locale.ROOT)); }
-
-    /** The plugin made from this loader's main class (host use). */
-    public JavaPlugin getPlugin() { return plugin; }
 
     /** Enables or disables the plugin, calling onEnable or onDisable (host use). */
     public void setEnabled(boolean enabled) { plugin.setEnabled(enabled); }

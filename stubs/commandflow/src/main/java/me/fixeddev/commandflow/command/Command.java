@@ -38,10 +38,6 @@ public class Command {
         return names.subList(1, names.size());
     }
 
-    public String getPermission() {
-        return permission;
-    }
-
     public String getDescription() {
         return description;
     }

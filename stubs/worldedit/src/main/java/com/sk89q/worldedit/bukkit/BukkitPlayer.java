@@ -15,8 +15,6 @@ public class BukkitPlayer implements Actor {
         this.player = player;
     }
 
-    public Player getPlayer() { return player; }
-
     public World getWorld() {
         return BukkitAdapter.adapt(player.getWorld());
     }

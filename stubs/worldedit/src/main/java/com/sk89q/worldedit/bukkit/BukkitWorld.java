@@ -4,8 +4,4 @@ package com.sk89q.worldedit.bukkit;
 import com.sk89q.worldedit.world.World;
 
 public record BukkitWorld(org.bukkit.World getWorld) implements World {
-    @Override
-    public String getName() {
-        return getWorld.getName();
-    }
 }

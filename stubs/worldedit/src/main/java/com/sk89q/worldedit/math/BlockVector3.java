@@ -6,12 +6,6 @@ public record BlockVector3(int x, int y, int z) {
         return new BlockVector3((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    public int getX() { return x; }
-
-    public int getY() { return y; }
-
-    public int getZ() { return z; }
-
     @Override
     public String toString() {
         return "(" + x + ", " + y + ", " + z + ")";

@@ -27,7 +27,6 @@ public class CuboidRegion implements Region {
     @Override
     public BlockVector3 getMaximumPoint() { return max; }
 
-    @Override
     public boolean contains(BlockVector3 p) {
         return p.x() >= min.x() && p.x() <= max.x() && p.y() >= min.y() && p.y() <= max.y()
                 && p.z() >= min.z() && p.z() <= max.z();

@@ -2,7 +2,6 @@
 package de.leonhard.storage.internal.settings;
 
 public enum ReloadSettings {
-    MANUALLY,
     /** Re-read when the file changed on disk since it was last read or written. */
     INTELLIGENT,
     AUTOMATICALLY

@@ -41,11 +41,6 @@ public class TownyDestroyEvent extends Event implements Cancellable {
     }
 
     @Override
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
-    }
-
-    @Override
     public HandlerList getHandlers() {
         return handlers;
     }
