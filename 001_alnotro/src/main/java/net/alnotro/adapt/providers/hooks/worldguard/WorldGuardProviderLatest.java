@@ -1,27 +1,16 @@
 package net.alnotro.adapt.providers.hooks.worldguard;
 
-import com.sk89q.worldguard.bukkit.ProtectionQuery;
-import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import net.alnotro.adapt.version.v1_8_R3.providers.hooks.WorldGuardProviderV8;
 
-import org.bukkit.Location;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
-public class WorldGuardProviderLatest implements SBRWorldGuardProvider {
+/**
+ * WorldGuard's protection query has not changed since 1.8, so the latest hook asks it the same way
+ * the 1.8 hook does.
+ */
+public class WorldGuardProviderLatest extends WorldGuardProviderV8 {
 
-    private final WorldGuardPlugin worldGuardPlugin;
-
-    /**
-     * The plugin passed in must be the WorldGuard plugin instance, or this cast throws
-     * ClassCastException.
-     */
     public WorldGuardProviderLatest(Plugin worldGuardPlugin) {
-        this.worldGuardPlugin = (WorldGuardPlugin) worldGuardPlugin;
-    }
-
-    @Override
-    public boolean canBreak(Player player, Location location) {
-        ProtectionQuery protectionQuery = worldGuardPlugin.createProtectionQuery();
-        return protectionQuery.testBlockBreak(player, location.getBlock());
+        super(worldGuardPlugin);
     }
 }
