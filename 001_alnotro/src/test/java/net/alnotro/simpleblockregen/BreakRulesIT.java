@@ -39,15 +39,15 @@ class BreakRulesIT {
 
     @Test
     void aCropIsMinedOnceGrownAndComesBackAtItsPlacingAge() throws Exception {
-        String yaml = ore("NETHER_WART", "DEFAULT", "AIR", 1) + "  age:\n    placing: 1\n    breaking: 3\n";
+        String yaml = ore("WHEAT", "DEFAULT", "AIR", 1) + "  age:\n    placing: 1\n    breaking: 7\n";
         try (TestServer server = new TestServer().file("BlockList.yml", yaml).start()) {
             server.region("farm", "mine", 0, 60, 0, 4, 65, 4);
-            server.run("setblock mine 1 65 1 NETHER_WART 2", "join Steve mine");
+            server.run("setblock mine 1 65 1 WHEAT 3", "join Steve mine");
             List<String> out = server.run("break Steve 1 65 1");
             assertTrue(out.contains("[to Steve] [SimpleBlockRegen] The crop has not yet grown!"), out.toString());
-            server.run("setblock mine 1 65 1 NETHER_WART 3", "break Steve 1 65 1");
+            server.run("setblock mine 1 65 1 WHEAT 7", "break Steve 1 65 1");
             assertEquals("AIR", server.block("mine", 1, 65, 1));
-            assertEquals("NETHER_WART age=1", server.awaitBlock("NETHER_WART age=1", 2.5, "mine", 1, 65, 1));
+            assertEquals("WHEAT age=1", server.awaitBlock("WHEAT age=1", 2.5, "mine", 1, 65, 1));
         }
     }
 

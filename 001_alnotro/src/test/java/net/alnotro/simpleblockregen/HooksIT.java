@@ -71,16 +71,19 @@ class HooksIT {
     }
 
     @Test
-    void griefDefenderOptionLeavesDeniedBreaksToGriefDefenderOffTheyRegenerate() throws Exception {
-        try (TestServer server = areas(new TestServer("griefdefender").config("GriefDefender", "true").file("BlockList.yml", COAL).start(),
+    void griefDefenderOptionLeavesDeniedBreaksToGriefDefenderOffItActsAlone() throws Exception {
+        try (TestServer server = areas(new TestServer("griefdefender").config("GriefDefender", "true")
+                .file("BlockList.yml", COAL + "  commands:\n  - '[console] say %player% mined coal'\n").start(),
                 "GriefDefender/claims.txt", "world 0 0 10 10 Bob")) {
             assertTrue(server.run("break Steve 1 63 1").contains("[to Steve] You don't have permission to break blocks in this claim."));
             assertEquals("COAL_ORE", server.block("world", 1, 63, 1));
             server.run("join Bob", "break Bob 1 63 1");
             assertEquals("BEDROCK", server.block("world", 1, 63, 1));
 
-            server.config("GriefDefender", "false").run("sbr reload", "break Steve 8 63 8");
-            assertEquals("BEDROCK", server.block("world", 8, 63, 8));
+            server.config("GriefDefender", "false").run("sbr reload");
+            assertEquals(List.of("[to Steve] You don't have permission to break blocks in this claim.", "[break] COAL_ORE at world 8 63 8 cancelled",
+                    "[drops] none in world"), server.run("break Steve 8 63 8", "drops world"));
+            assertEquals("COAL_ORE", server.block("world", 8, 63, 8));
         }
     }
 

@@ -61,14 +61,17 @@ class RegenerationIT {
 
     @Test
     void randomBlockWithNoFreePlaceIsPutBack() throws Exception {
-        try (TestServer server = new TestServer().file("BlockList.yml", ore("GOLD_ORE", "RANDOM", "AIR", 1)).start()) {
+        try (TestServer server = new TestServer().file("BlockList.yml", ore("GOLD_ORE", "RANDOM", "AIR", 1) + ore("WHEAT", "DEFAULT", "AIR", 1)).start()) {
             server.region("quarry", "mine", 0, 63, 0, 1, 63, 0);
             server.run("setblock mine 0 63 0 GOLD_ORE", "join Steve mine", "break Steve 0 63 0");
             // Back at the only free place, the next one is missing: the first place gets it back.
             assertEquals("GOLD_ORE", server.awaitBlock("GOLD_ORE", 2.5, "mine", 0, 63, 0));
             assertEquals("STONE", server.block("mine", 1, 63, 0));
 
-            server.run("setblock mine 1 63 0 GOLD_ORE");
+            // A listed crop above a place, or a listed block in it, leaves no free place.
+            server.run("setblock mine 1 64 0 WHEAT");
+            assertTrue(server.run("break Steve 0 63 0").contains("[break] GOLD_ORE at mine 0 63 0 cancelled"));
+            server.run("setblock mine 1 64 0 AIR", "setblock mine 1 63 0 GOLD_ORE");
             assertTrue(server.run("break Steve 0 63 0").contains("[break] GOLD_ORE at mine 0 63 0 cancelled"));
             assertEquals("GOLD_ORE", server.block("mine", 0, 63, 0));
             assertFalse(server.output().contains("SEVERE"), server.output());

@@ -66,19 +66,19 @@ class RegionCommandsIT {
     }
 
     @Test
-    void listShowsEightSortedRegionsAPage() throws Exception {
+    void listShowsListRowsSortedRegionsAPage() throws Exception {
         StringBuilder json = new StringBuilder("{\"Regions\": {");
-        for (int i = 9; i >= 1; i--) {
+        for (int i = 4; i >= 1; i--) {
             json.append("\"r").append(i).append("\": {\"Min\": \"world;").append(i)
                     .append(";60;0\", \"Max\": \"world;9;61;1\", \"Mode\": \"default\", \"Blocks\": []}").append(i > 1 ? "," : "}}");
         }
-        try (TestServer server = new TestServer().file("Regions.json", json.toString()).start()) {
+        try (TestServer server = new TestServer().config("ListRows", "3").file("Regions.json", json.toString()).start()) {
             List<String> page = server.run("sbr region list");
-            assertEquals(9, page.size(), page.toString());
+            assertEquals(4, page.size(), page.toString());
             assertTrue(page.get(0).contains("Regions | page 1/2") && page.get(1).contains("- r1, world;1.0;60.0"), page.toString());
-            assertTrue(page.get(8).contains("- r8, "));
+            assertTrue(page.get(3).contains("- r3, "));
             page = server.run("sbr region list 2");
-            assertTrue(page.size() == 2 && page.get(0).contains("page 2/2") && page.get(1).contains("- r9, "), page.toString());
+            assertTrue(page.size() == 2 && page.get(0).contains("page 2/2") && page.get(1).contains("- r4, "), page.toString());
             assertTrue(server.run("sbr region list 3").isEmpty() && server.run("sbr region list 0").isEmpty());
         }
     }

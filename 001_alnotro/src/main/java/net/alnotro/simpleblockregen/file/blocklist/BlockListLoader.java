@@ -49,8 +49,9 @@ public class BlockListLoader implements SLLoader {
         // Iterate throught the entries in BlockList.yml
         for (String section : this.blockListYaml.getFileData().singleLayerKeySet()) {
 
-            // Get BlockMined name
-            String blockName = section.toUpperCase(Locale.ROOT);
+            // Get BlockMined name. The options are read under the section's name as written;
+            // matchMaterial and the cache key upper-case it.
+            String blockName = section;
 
             // Check if BlockMined is an existing block in Minecraft
             if(Material.matchMaterial(blockName) == null) {
@@ -61,7 +62,7 @@ public class BlockListLoader implements SLLoader {
             }
 
             // Adding key and value to auxObjects
-            auxObjects.put("block-mined-name", blockName);
+            auxObjects.put("block-mined-name", blockName.toUpperCase(Locale.ROOT));
 
             log.fine("BlockListLoader -> " + blockName);
 

@@ -1,8 +1,5 @@
 package net.alnotro.simpleblockregen.file.regions;
 
-import com.cryptomorin.xseries.XBlock;
-import com.cryptomorin.xseries.XMaterial;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -111,7 +108,7 @@ public class RegionManager implements RegionManagerImpl {
             }
 
             //Check if the block above is a crop that is in BlockList.
-            if(XBlock.isCrop(XMaterial.matchXMaterial(blockCheck.getType())) && blocks.contains(blockCheck.getType().name().toUpperCase(Locale.ROOT))) {
+            if(actionManager.isCrop(blockCheck) && blocks.contains(blockCheck.getType().name().toUpperCase(Locale.ROOT))) {
                 log.fine("RegionManager -> getLocationRandomInRegion -> The location contains an overlying block that is growing and it is in BlockList.yml");
                 continue;
             }

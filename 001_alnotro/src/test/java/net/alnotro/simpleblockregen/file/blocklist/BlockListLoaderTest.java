@@ -21,9 +21,9 @@ import org.junit.jupiter.api.io.TempDir;
 class BlockListLoaderTest {
 
     @Test
-    void valuesOutOfRangeOrMissingGetTheirDefaults(@TempDir Path folder) throws Exception {
+    void aLowerCaseSectionKeepsItsOptionsAndValuesOutOfRangeOrMissingGetTheirDefaults(@TempDir Path folder) throws Exception {
         Files.writeString(folder.resolve("BlockList.yml"), "NOT_A_BLOCK:\n  delay: 1\n"
-                + "COAL_ORE:\n  mode: random\n  delay: 1\n  display-name: '&8Coal'\n  lore:\n  - '&7Ore'\n"
+                + "coal_ore:\n  mode: random\n  delay: 1\n  display-name: '&8Coal'\n  lore:\n  - '&7Ore'\n"
                 + "  particle:\n    color:\n      red: 300\n      green: 12\n      blue: -1\n"
                 + "IRON_ORE:\n  replace-block: DIRT\n");
         Map<String, BlockList> blocks = new HashMap<>();

@@ -120,10 +120,10 @@ public class RegionSubcommand implements CommandClass {
     @Command(names = "list")
     public void onRegionListPageCommand(@Sender CommandSender sender, @Strict @OptArg("1") int page) {
         List<String> regions = regionManager.getAllRegionName();
-        // Sorted before partitioning so each page holds the same names between calls. Pages hold 8
-        // names: 17 regions give 3 pages, and page 3 holds 1 name.
+        // Sorted before partitioning so each page holds the same names between calls. Pages hold
+        // ListRows names: with 8, 17 regions give 3 pages, and page 3 holds 1 name.
         Collections.sort(regions);
-        List<List<String>> partition = Lists.partition(regions, 8);
+        List<List<String>> partition = Lists.partition(regions, ((Config) cache.getConfig().iterator().next()).getListRows());
         // Pages outside 1..size send nothing. With no regions there are no pages, so every page
         // number is rejected silently.
         if(page < 1 || page > partition.size()) {

@@ -94,8 +94,8 @@ public class BlockBreakListener implements EventHandler<BlockBreakEvent> {
             return;
         }
 
-        // Each present hook is asked. With its option on, a break it denies is left to it. With the
-        // option off, a listed block it denies regenerates even outside regions (below).
+        // WorldGuard is asked whenever present. With its option on, a break it denies is left to it.
+        // With the option off, a listed block it denies regenerates even outside regions (below).
         boolean isHookDenied = false;
         if (sbrProviders.getWorldGuardProvider() != null && !sbrProviders.getWorldGuardProvider().canBreak(player, blockLocation)) {
             if (configObject.getWorldGuard()) {
@@ -104,35 +104,22 @@ public class BlockBreakListener implements EventHandler<BlockBreakEvent> {
             }
             isHookDenied = true;
         }
-        // GriefPrevention and Towny give way inside regions (events/hooks), so only the breaks they
-        // deny outside regions are left to them.
+        // GriefPrevention, GriefDefender and Towny are asked only with their option on; with it off
+        // they act by themselves. GriefPrevention and Towny give way inside regions (events/hooks),
+        // so only the breaks they deny outside regions are left to them.
         boolean isRegion = configObject.getRegions() && regionManager.isRegion(blockLocation);
-        if (sbrProviders.getGriefPreventionProvider() != null && !sbrProviders.getGriefPreventionProvider().canBreak(player, block, blockLocation)) {
-            if (configObject.getGriefPrevention()) {
-                if (!isRegion) {
-                    log.fine("BlockBreakListener -> GriefPrevention -> The break is left to GriefPrevention");
-                    return;
-                }
-            } else {
-                isHookDenied = true;
-            }
+        if (configObject.getGriefPrevention() && sbrProviders.getGriefPreventionProvider() != null
+                && !sbrProviders.getGriefPreventionProvider().canBreak(player, block, blockLocation) && !isRegion) {
+            log.fine("BlockBreakListener -> GriefPrevention -> The break is left to GriefPrevention");
+            return;
         }
-        if (sbrProviders.getGriefDefenderProvider() != null && !sbrProviders.getGriefDefenderProvider().canBreak(player, blockLocation)) {
-            if (configObject.getGriefDefender()) {
-                log.fine("BlockBreakListener -> GriefDefender -> The break is left to GriefDefender");
-                return;
-            }
-            isHookDenied = true;
+        if (configObject.getGriefDefender() && sbrProviders.getGriefDefenderProvider() != null && !sbrProviders.getGriefDefenderProvider().canBreak(player, blockLocation)) {
+            log.fine("BlockBreakListener -> GriefDefender -> The break is left to GriefDefender");
+            return;
         }
-        if (sbrProviders.getTownyProvider() != null && !sbrProviders.getTownyProvider().canBreak(player, block)) {
-            if (configObject.getTowny()) {
-                if (!isRegion) {
-                    log.fine("BlockBreakListener -> Towny -> The break is left to Towny");
-                    return;
-                }
-            } else {
-                isHookDenied = true;
-            }
+        if (configObject.getTowny() && sbrProviders.getTownyProvider() != null && !sbrProviders.getTownyProvider().canBreak(player, block) && !isRegion) {
+            log.fine("BlockBreakListener -> Towny -> The break is left to Towny");
+            return;
         }
 
         boolean isBlockList = blockListManager.isBlockInBlockList(blockName);
@@ -165,7 +152,7 @@ public class BlockBreakListener implements EventHandler<BlockBreakEvent> {
             }
         }
 
-        // Outside regions a listed block regenerates only where a hook denies the break.
+        // Outside regions a listed block regenerates only where WorldGuard denies the break.
         if (isBlockList && isHookDenied) {
             log.fine("BlockBreakListener -> Hook denied -> Mine action");
             blockBreakAction.mineAction(event);

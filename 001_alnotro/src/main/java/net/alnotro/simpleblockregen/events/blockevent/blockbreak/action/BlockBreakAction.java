@@ -1,7 +1,6 @@
 package net.alnotro.simpleblockregen.events.blockevent.blockbreak.action;
 
 import com.cryptomorin.xseries.XBlock;
-import com.cryptomorin.xseries.XMaterial;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -103,7 +102,7 @@ public class BlockBreakAction {
         Block block = event.getBlock();
         Location blockLocation = block.getLocation();
 
-        boolean isCrop = XBlock.isCrop(XMaterial.matchXMaterial(block.getType()));
+        boolean isCrop = actionManager.isCrop(block);
 
         // ToolRequired -> Checks that the tool or item corresponds to the configured one.
         if (!toolRequiredAction(player, blockList)) {
