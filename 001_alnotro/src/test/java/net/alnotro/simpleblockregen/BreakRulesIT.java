@@ -26,7 +26,7 @@ class BreakRulesIT {
             String enchantments = "[to Steve] [SimpleBlockRegen] You do not possess the necessary enchantments to mine the block: ";
             out = server.run("hold Steve DIAMOND_PICKAXE enchant:efficiency=2", "break Steve 1 63 1",
                     "hold Steve DIAMOND_PICKAXE enchant:efficiency=1 enchant:unbreaking=1", "break Steve 1 63 1");
-            assertTrue(out.contains(enchantments + "DURABILITY 1") && out.contains(enchantments + "efficiency 2"), out.toString());
+            assertTrue(out.contains(enchantments + "DURABILITY 1") && out.contains(enchantments + "DIG_SPEED 2"), out.toString());
             out = server.run("hold Steve DIAMOND_PICKAXE enchant:efficiency=3 enchant:unbreaking=1", "break Steve 1 63 1");
             assertTrue(out.contains("[to Steve] [SimpleBlockRegen] You do not have permission to mine this block."), out.toString());
             assertTrue(out.contains("[break] COAL_ORE at mine 1 63 1 cancelled"), out.toString());
@@ -39,7 +39,7 @@ class BreakRulesIT {
 
     @Test
     void aCropIsMinedOnceGrownAndComesBackAtItsPlacingAge() throws Exception {
-        String yaml = ore("WHEAT", "DEFAULT", "AIR", 1) + "  age:\n    placing: 1\n    breaking: 7\n";
+        String yaml = ore("WHEAT", "DEFAULT", "AIR", 1) + "  age:\n    placing: 1\n    breaking: 7\n  drop-naturally: true\n  drop-inventory: true\n";
         try (TestServer server = new TestServer().file("BlockList.yml", yaml).start()) {
             server.region("farm", "mine", 0, 60, 0, 4, 65, 4);
             server.run("setblock mine 1 65 1 WHEAT 3", "join Steve mine");
@@ -47,6 +47,8 @@ class BreakRulesIT {
             assertTrue(out.contains("[to Steve] [SimpleBlockRegen] The crop has not yet grown!"), out.toString());
             server.run("setblock mine 1 65 1 WHEAT 7", "break Steve 1 65 1");
             assertEquals("AIR", server.block("mine", 1, 65, 1));
+            out = server.run("inv Steve");
+            assertTrue(out.contains("[inv Steve] slot 0: WHEAT x1") && out.contains("[inv Steve] slot 1: WHEAT_SEEDS x1"), out.toString());
             assertEquals("WHEAT age=1", server.awaitBlock("WHEAT age=1", 2.5, "mine", 1, 65, 1));
         }
     }

@@ -29,7 +29,7 @@ class DropsIT {
             assertTrue(out.contains("[to Steve] [SimpleBlockRegen] You do not have permission to do this."), out.toString());
             assertTrue(out.stream().anyMatch(line -> line.startsWith("[to Steve]") && line.contains("Page 1/1")), out.toString());
             assertTrue(out.contains("[particle to Steve] FLAME 20 at mine 1 63 1"), out.toString());
-            assertTrue(out.contains("[sound to Steve] BLOCK_NOTE_BLOCK_PLING 0.5 29.0"), out.toString());
+            assertTrue(out.contains("[sound to Steve] BLOCK_NOTE_BLOCK_PLING 0.5 1.0"), out.toString());
             assertTrue(server.run("as Steve sbr").contains("[to Steve] [SimpleBlockRegen] You do not have permission to do this."));
 
             List<String> drops = server.run("drops mine");

@@ -74,7 +74,10 @@ class HooksIT {
     void griefDefenderOptionLeavesDeniedBreaksToGriefDefenderOffItActsAlone() throws Exception {
         try (TestServer server = areas(new TestServer("griefdefender").config("GriefDefender", "true")
                 .file("BlockList.yml", COAL + "  commands:\n  - '[console] say %player% mined coal'\n").start(),
-                "GriefDefender/claims.txt", "world 0 0 10 10 Bob")) {
+                "GriefDefender/claims.txt", "world 1 1 10 10 Bob")) {
+            // Unclaimed places lie in GriefDefender's wilderness, where breaks regenerate.
+            server.run("setblock world 0 63 0 COAL_ORE", "break Steve 0 63 0");
+            assertEquals("BEDROCK", server.block("world", 0, 63, 0));
             assertTrue(server.run("break Steve 1 63 1").contains("[to Steve] You don't have permission to break blocks in this claim."));
             assertEquals("COAL_ORE", server.block("world", 1, 63, 1));
             server.run("join Bob", "break Bob 1 63 1");

@@ -43,19 +43,19 @@ class RegenerationIT {
     }
 
     @Test
-    void randomBlockComesBackAtAFreePlaceAndMovesOnWhenNobodyMinesIt() throws Exception {
-        try (TestServer server = new TestServer().file("BlockList.yml", ore("COAL_ORE", "RANDOM", "BEDROCK", 1)).start()) {
+    void randomBlockComesBackAtAFreePlaceAtItsPlacingAgeAndMovesOnWhenNobodyMinesIt() throws Exception {
+        try (TestServer server = new TestServer().file("BlockList.yml", ore("WHEAT", "RANDOM", "BEDROCK", 1) + "  age:\n    placing: 7\n").start()) {
             server.region("quarry", "mine", 0, 63, 0, 1, 63, 0);
-            server.run("setblock mine 0 63 0 COAL_ORE", "join Steve mine", "break Steve 0 63 0");
+            server.run("setblock mine 0 63 0 WHEAT 7", "join Steve mine", "break Steve 0 63 0");
             assertEquals("BEDROCK", server.block("mine", 0, 63, 0));
             assertTrue(server.run("break Steve 1 63 0").contains(REGENERATING));
-            assertEquals("COAL_ORE", server.awaitBlock("COAL_ORE", 2.5, "mine", 1, 63, 0));
+            assertEquals("WHEAT age=7", server.awaitBlock("WHEAT age=7", 2.5, "mine", 1, 63, 0));
             assertEquals("BEDROCK", server.block("mine", 0, 63, 0));
 
-            assertEquals("COAL_ORE", server.awaitBlock("COAL_ORE", 3.5, "mine", 0, 63, 0));
+            assertEquals("WHEAT age=7", server.awaitBlock("WHEAT age=7", 3.5, "mine", 0, 63, 0));
             assertEquals("STONE", server.block("mine", 1, 63, 0));
-            assertTrue(server.run("break Steve 0 63 0").contains("[break] COAL_ORE at mine 0 63 0 broken"));
-            assertEquals("COAL_ORE", server.awaitBlock("COAL_ORE", 2.5, "mine", 1, 63, 0));
+            assertTrue(server.run("break Steve 0 63 0").contains("[break] WHEAT at mine 0 63 0 broken"));
+            assertEquals("WHEAT age=7", server.awaitBlock("WHEAT age=7", 2.5, "mine", 1, 63, 0));
         }
     }
 
@@ -63,10 +63,12 @@ class RegenerationIT {
     void randomBlockWithNoFreePlaceIsPutBack() throws Exception {
         try (TestServer server = new TestServer().file("BlockList.yml", ore("GOLD_ORE", "RANDOM", "AIR", 1) + ore("WHEAT", "DEFAULT", "AIR", 1)).start()) {
             server.region("quarry", "mine", 0, 63, 0, 1, 63, 0);
-            server.run("setblock mine 0 63 0 GOLD_ORE", "join Steve mine", "break Steve 0 63 0");
-            // Back at the only free place, the next one is missing: the first place gets it back.
+            server.run("setblock mine 0 63 0 GOLD_ORE", "setblock mine 1 64 0 TORCH", "join Steve mine", "break Steve 0 63 0");
+            // Back at the only free place, the next one is missing: the first place gets it back,
+            // the free place its stone and the torch above it.
             assertEquals("GOLD_ORE", server.awaitBlock("GOLD_ORE", 2.5, "mine", 0, 63, 0));
             assertEquals("STONE", server.block("mine", 1, 63, 0));
+            assertEquals("TORCH", server.block("mine", 1, 64, 0));
 
             // A listed crop above a place, or a listed block in it, leaves no free place.
             server.run("setblock mine 1 64 0 WHEAT");

@@ -35,7 +35,7 @@ class UpdateAndMetricsIT {
 
     @Test
     void updateCheckTellsTheConsoleAndAdminsAtJoinWhenBehind() throws Exception {
-        TestServer.latestVersion = "1.0.1";
+        TestServer.latestVersion = "1.1";
         try (TestServer server = new TestServer().config("Check-Updates", "true").start()) {
             assertTrue(server.output().contains("A new version is available at:"), server.output());
             List<String> out = server.run("join Admin", "op Admin", "quit Admin", "join Admin", "join Steve");
@@ -46,10 +46,12 @@ class UpdateAndMetricsIT {
         try (TestServer server = new TestServer().config("Check-Updates", "true").start()) {
             assertTrue(server.output().contains("You are using the latest version:\u00a7e 1.0.0"), server.output());
             server.run("join Admin", "op Admin", "quit Admin");
-            assertFalse(server.run("join Admin").toString().contains("new version"));
+            List<String> out = server.run("join Admin", "quit Admin");
+            assertFalse(out.toString().contains("new version"));
             assertTrue(TestServer.requestedUrls.contains("https://api.spigotmc.org/legacy/update.php?resource=103286"));
             TestServer.latestVersion = "";
-            assertTrue(server.run("join Steve").toString().contains("Couldn't check for new updates."));
+            out = server.run("join Steve", "join Admin");
+            assertTrue(out.toString().contains("Couldn't check for new updates.") && !out.toString().contains("new version"), out.toString());
         }
     }
 

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.bukkit.craftbukkit.TestServerUnversioned;
 import org.bukkit.craftbukkit.v1_10_R1.TestServer1_10;
 import org.bukkit.craftbukkit.v1_12_R1.TestServer1_12;
 import org.bukkit.craftbukkit.v1_18_R2.CraftServer;
@@ -19,7 +20,7 @@ import org.junit.jupiter.api.Test;
 class VersionAdaptersIT {
 
     static final String ORE = "COAL_ORE:\n  replace-block: BEDROCK\n  delay: 60\n  drop-naturally: false\n"
-            + "  particle:\n    name: FLAME\n    amount: 20\n"
+            + "  particle:\n    name: SPELL_MOB\n    amount: 20\n"
             + "  custom-drop:\n    probability: 0\n    durability: 5\n    exp:\n      probability: 0\n";
 
     @Test
@@ -28,6 +29,7 @@ class VersionAdaptersIT {
         adapters(TestServer1_10.class, "1.9-1.11", "dig_speed", "efficiency", false);
         adapters(TestServer1_12.class, "1.12", "dig_speed", "efficiency", true);
         adapters(CraftServer.class, "+1.13", "efficiency", "dig_speed", true);
+        adapters(TestServerUnversioned.class, "+1.13", "efficiency", "dig_speed", true);
     }
 
     static void adapters(Class<? extends CraftServer> version, String module, String enchantment, String unknown, boolean consoleClick) throws Exception {
@@ -35,7 +37,7 @@ class VersionAdaptersIT {
             assertTrue(server.output().contains("Module \u00a7a" + module + "\u00a7f has been loaded"), server.output());
             server.region("quarry", "world", 0, 60, 0, 4, 63, 4);
             List<String> out = server.run("setblock world 1 63 1 COAL_ORE", "join Steve", "hold Steve DIAMOND_PICKAXE", "break Steve 1 63 1", "inv Steve", "drops world");
-            assertTrue(out.containsAll(List.of("[particle to Steve] FLAME 20 at world 1 63 1", "[break] COAL_ORE at world 1 63 1 broken",
+            assertTrue(out.containsAll(List.of("[particle to Steve] SPELL_MOB 20 at world 1 63 1", "[break] COAL_ORE at world 1 63 1 broken",
                     "[inv Steve] slot 0: DIAMOND_PICKAXE x1 damage=5", "[drops] none in world")), version + " " + out);
             out = server.run("setblock world 2 63 2 COAL_ORE", "hold Steve DIAMOND_PICKAXE damage:1557", "break Steve 2 63 2", "inv Steve");
             assertFalse(out.toString().contains("[inv Steve] slot 0"), version + " " + out);

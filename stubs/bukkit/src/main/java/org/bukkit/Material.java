@@ -10,7 +10,7 @@ public enum Material {
     DIAMOND_ORE("s"), EMERALD_ORE("s"), LAPIS_ORE("s"), REDSTONE_ORE("s"), COPPER_ORE("s"), NETHER_QUARTZ_ORE("s"),
     NETHER_GOLD_ORE("s"), ANCIENT_DEBRIS("s"), OAK_LOG("s"), SPRUCE_LOG("s"), BIRCH_LOG("s"), OAK_LEAVES("s"),
     WHEAT("ba7"), CARROTS("bna7"), POTATOES("bna7"), BEETROOTS("bna3"), NETHER_WART("ba3"), SUGAR_CANE("ba15"),
-    MELON("s"), PUMPKIN("s"), GRASS("b"), TALL_GRASS("b"), FERN("b"), TORCH("b"), GLASS("s"), BARRIER("s"), CARROT(""),
+    MELON("s"), PUMPKIN("s"), GRASS("b"), TALL_GRASS("b"), FERN("b"), TORCH("b"), GLASS("s"), BARRIER("s"), CARROT(""), WHEAT_SEEDS(""),
     POTATO(""), BEETROOT(""), MELON_SLICE(""), DIAMOND(""), EMERALD(""), COAL(""), LAPIS_LAZULI(""), REDSTONE(""),
     QUARTZ(""), RAW_IRON(""), RAW_GOLD(""), RAW_COPPER(""), GOLD_NUGGET(""), WOODEN_PICKAXE("t59"),
     STONE_PICKAXE("t131"), IRON_PICKAXE("t250"), DIAMOND_PICKAXE("t1561"), NETHERITE_PICKAXE("t2031"),

@@ -3,12 +3,14 @@ package com.griefdefender;
 
 import com.griefdefender.api.Core;
 import com.griefdefender.api.claim.Claim;
+import com.griefdefender.api.claim.TrustType;
 import com.griefdefender.api.claim.TrustTypes;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -19,6 +21,18 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class GriefDefenderPlugin extends JavaPlugin implements Core, Listener {
     private static GriefDefenderPlugin instance;
+    /** Nobody is trusted in the wilderness, where breaks are allowed. */
+    private static final Claim WILDERNESS = new Claim() {
+        @Override
+        public boolean isUserTrusted(UUID uuid, TrustType type) {
+            return false;
+        }
+
+        @Override
+        public boolean isWilderness() {
+            return true;
+        }
+    };
 
     public static GriefDefenderPlugin getInstance() {
         return instance;
@@ -42,7 +56,7 @@ public class GriefDefenderPlugin extends JavaPlugin implements Core, Listener {
     @Override
     public Claim getClaimAt(Location location) {
         try {
-            if (!claimsFile().exists()) return null;
+            if (!claimsFile().exists()) return WILDERNESS;
             for (String line : Files.readAllLines(claimsFile().toPath())) {
                 String[] a = line.trim().split("\\s+");
                 if (a.length < 6 || a[0].startsWith("#") || !a[0].equals(location.getWorld().getName())) continue;
@@ -56,7 +70,7 @@ public class GriefDefenderPlugin extends JavaPlugin implements Core, Listener {
                     };
                 }
             }
-            return null;
+            return WILDERNESS;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -66,7 +80,7 @@ public class GriefDefenderPlugin extends JavaPlugin implements Core, Listener {
     public void onBlockBreak(BlockBreakEvent event) {
         Player player = event.getPlayer();
         Claim claim = getClaimAt(event.getBlock().getLocation());
-        if (claim == null || claim.isUserTrusted(player.getUniqueId(), TrustTypes.BUILDER)) return;
+        if (claim.isWilderness() || claim.isUserTrusted(player.getUniqueId(), TrustTypes.BUILDER)) return;
         event.setCancelled(true);
         player.sendMessage("\u00a7cYou don't have permission to break blocks in this claim.");
     }

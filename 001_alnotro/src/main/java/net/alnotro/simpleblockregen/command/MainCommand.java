@@ -115,8 +115,8 @@ public class MainCommand implements CommandClass {
         // start page 2.
         List<List<String>> partition = Lists.partition(commands, 8);
 
-        // Pages are 1-based; page 0 or one past the last page sends nothing at all.
-        if (page == 0 || page > partition.size()) {
+        // Pages are 1-based; a page below 1 or past the last page sends nothing at all.
+        if (page < 1 || page > partition.size()) {
             return;
         }
 
@@ -168,8 +168,9 @@ public class MainCommand implements CommandClass {
 
     @Command(names = "dump", permission = "sbr.dump")
     public void onBumpCommand(@Sender CommandSender sender) {
-        // Slashes would act as path separators, so they are replaced when the file name is built.
-        // The result has the form dd-MM-yyyy HH:mm:ss.dump.
+        // Slashes would act as path separators and colons are not allowed in Windows file names,
+        // so both are replaced when the file name is built. The result has the form
+        // dd-MM-yyyy HH-mm-ss.dump.
         DateTimeFormatter dtf = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
         LocalDateTime now = LocalDateTime.now();
         // Relative to the server's working directory, not to the plugin folder.
@@ -208,7 +209,7 @@ public class MainCommand implements CommandClass {
         // Created on demand, so the first dump also works when the dumps folder does not exist
         // yet.
         File folderFile =  new File(SimpleBlockRegen.getPlugin().getDataFolder(), "/dumps");
-        File dumpFile = new File(SimpleBlockRegen.getPlugin().getDataFolder().getPath() + "/dumps/" + dtf.format(now).replace("/", "-") + ".dump");
+        File dumpFile = new File(SimpleBlockRegen.getPlugin().getDataFolder().getPath() + "/dumps/" + dtf.format(now).replace("/", "-").replace(":", "-") + ".dump");
 
         try {
             folderFile.mkdirs();
@@ -329,9 +330,10 @@ public class MainCommand implements CommandClass {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
-        // Sent in every case, because the catch above only prints the stack trace.
+        // Sent only when the dump was written; a failure only prints the stack trace.
         Messages.DUMP.sendMessage(sender);
     }
 

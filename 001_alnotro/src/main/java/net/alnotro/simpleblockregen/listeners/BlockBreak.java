@@ -37,8 +37,7 @@ public class BlockBreak implements Listener{
 
     private final Providers providers = Providers.getProviders();
     /**
-     * A concurrent deque, because entries are added from an async task while the main-thread timer
-     * iterates and removes them.
+     * A concurrent deque: breaks add entries while the main-thread timer iterates and removes them.
      */
     private static final ConcurrentLinkedDeque<TimedBlock> timedBlockSet = new ConcurrentLinkedDeque<>();
     private static final int maxBlocksPerTick = 2;
@@ -129,9 +128,9 @@ public class BlockBreak implements Listener{
 
         }
 
-        //mine the blocklist
-        if(this.blockList.contains(blockMinedName) && this.providers.getWorldGuardProvider() != null
-                && this.providers.getWorldGuardProvider().canBreak(p, blockLocation)) {
+        //mine the blocklist, unless WorldGuard is there and denies the break
+        if(this.blockList.contains(blockMinedName) && (this.providers.getWorldGuardProvider() == null
+                || this.providers.getWorldGuardProvider().canBreak(p, blockLocation))) {
             event(p, blockMinedName, blockState, blockLocation, event);
             return;
         }
@@ -243,13 +242,11 @@ public class BlockBreak implements Listener{
             }
         }
 
-        Bukkit.getServer().getScheduler().runTaskAsynchronously(plugin, () -> {
-            // The delay is read in seconds. For example, a delay of 5 stores now + 5000 ms.
-            // blockState was captured before the replacement block is set, so the original type is
-            // what gets restored.
-            TimedBlock block = new TimedBlock(blockState, System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(this.blockList.getLong(blockMinedName + ".delay")));
-            timedBlockSet.add(block);
-        });
+        // Added at once, so a break of the replacement block finds this entry. The delay is read in
+        // seconds. For example, a delay of 5 stores now + 5000 ms. blockState was captured before
+        // the replacement block is set, so the original type is what gets restored.
+        TimedBlock block = new TimedBlock(blockState, System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(this.blockList.getLong(blockMinedName + ".delay")));
+        timedBlockSet.add(block);
 
         // The vanilla break is cancelled, and the reward drop and replacement block are applied by
         // hand below.

@@ -24,6 +24,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
 import org.bukkit.metadata.FixedMetadataValue;
 
@@ -132,13 +133,15 @@ public class RegenerationTask implements SLLoader {
 							block.removeMetadata("Regenerating", plugin);
 							BlockState state = block.getState();
 							state.setType(blockData.getBlockState().getType());
-							XBlock.setAge(block, blockList.getAgePlacing());
+							// The age goes on after the update, which writes the state's default data.
 							state.update(true);
+							XBlock.setAge(block, blockList.getAgePlacing());
 
 							final Region region = regionManager.getRegion(blockData.getLocCurrently());
 							// On success the block just placed becomes current, the next target is
 							// flagged Regenerating and the removal timer starts. On null the
-							// target and first locations are restored and the entry is dropped.
+							// target, the block cleared above it and the first location are
+							// restored and the entry is dropped.
 							Location newLocation = regionManager.getLocationRandomInRegion(region);
 
 							if (newLocation != null) {
@@ -151,6 +154,9 @@ public class RegenerationTask implements SLLoader {
 							} else {
 								final Block currentBlock = blockData.getLocGenerate().getBlock();
 								currentBlock.setType(blockData.getReplaceMaterial());
+								if (blockData.getCurrentTopMaterial() != null) {
+									currentBlock.getRelative(BlockFace.UP).setType(blockData.getCurrentTopMaterial());
+								}
 
 								final Block firstBlock = blockData.getFirstLocation().getBlock();
 								firstBlock.setType(blockData.getFirstMaterial());
@@ -202,8 +208,8 @@ public class RegenerationTask implements SLLoader {
 							newBlock.removeMetadata("Regenerating", plugin);
 							BlockState stateNewBlock = newBlock.getState();
 							stateNewBlock.setType(blockData.getBlockState().getType());
-							XBlock.setAge(newBlock, blockList.getAgePlacing());
 							stateNewBlock.update(true);
+							XBlock.setAge(newBlock, blockList.getAgePlacing());
 
 							final Region region = regionManager.getRegion(blockData.getLocCurrently());
 							Location newLocation = regionManager.getLocationRandomInRegion(region);
@@ -217,9 +223,13 @@ public class RegenerationTask implements SLLoader {
 								blockData.setTimeToRemove(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis((long) blockList.getTimeToRemove()));
 
 							} else {
-								// With no new location, the block just placed is reverted, the
-								// first location is restored and the entry is removed.
+								// With no new location, the block just placed and the one cleared
+								// above it are reverted, the first location is restored and the
+								// entry is removed.
 								newBlock.setType(blockData.getReplaceMaterial());
+								if (blockData.getCurrentTopMaterial() != null) {
+									newBlock.getRelative(BlockFace.UP).setType(blockData.getCurrentTopMaterial());
+								}
 
 								final Block firstBlock = blockData.getFirstLocation().getBlock();
 								firstBlock.setType(blockData.getFirstMaterial());

@@ -5,6 +5,6 @@ import com.griefdefender.api.claim.Claim;
 import org.bukkit.Location;
 
 public interface Core {
-    /** The claim at the location, or null where nobody claimed. */
+    /** The claim at the location, or the wilderness where nobody claimed. */
     Claim getClaimAt(Location location);
 }

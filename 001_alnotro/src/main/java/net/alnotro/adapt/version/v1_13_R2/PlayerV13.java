@@ -19,11 +19,9 @@ public class PlayerV13 implements SBRPlayer {
         // IllegalArgumentException.
         Particle part = Particle.valueOf(sbrParticle.getName());
 
-        // For these types a colour is passed as DustOptions with size 1.0; others are spawned with
-        // only a count.
-        if (part.equals(Particle.REDSTONE) ||
-                part.equals(Particle.SPELL_MOB_AMBIENT) ||
-                part.equals(Particle.SPELL_MOB)){
+        // Only dust (REDSTONE) takes data: its colour is passed as DustOptions with size 1.0. Other
+        // types, the spell ones included, are spawned with only a count.
+        if (part.equals(Particle.REDSTONE)){
 
             Particle.DustOptions dd = new Particle.DustOptions(sbrParticle.getColor(), 1.0F);
 

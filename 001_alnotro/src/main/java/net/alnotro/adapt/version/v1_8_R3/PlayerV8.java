@@ -18,8 +18,9 @@ public class PlayerV8 implements SBRPlayer {
 
     @Override
     public void sendParticle(Player player, SLParticle SBRParticle) {
-        // valueOf throws for names that are not EnumParticle constants. The name and location are
-        // not checked before use.
+        // As in the 1.18 adapter, a missing location, an empty name or no world is skipped.
+        // valueOf throws for other names that are not EnumParticle constants.
+        if (SBRParticle.getLocation() == null || SBRParticle.getName().isEmpty() || SBRParticle.getLocation().getWorld() == null) return;
         EnumParticle particleEnum = EnumParticle.valueOf(SBRParticle.getName());
 
         Location location =  SBRParticle.getLocation();
@@ -32,7 +33,7 @@ public class PlayerV8 implements SBRPlayer {
         // Players without a connection are skipped.
         if (cPlayer.getHandle().playerConnection == null) return;
 
-        // The location's world must be non-null here. Only players in that world get the packet.
+        // Only players in the location's world get the packet.
         if(!location.getWorld().equals(cPlayer.getWorld())) return;
 
         cPlayer.getHandle().playerConnection.sendPacket(particles);

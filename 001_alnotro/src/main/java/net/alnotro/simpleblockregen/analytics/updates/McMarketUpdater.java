@@ -1,8 +1,10 @@
 package net.alnotro.simpleblockregen.analytics.updates;
 
 import java.io.IOException;
+import java.lang.module.ModuleDescriptor;
 import java.util.logging.Logger;
 
+import net.alnotro.library.chat.SLTextColor;
 import net.alnotro.library.loader.SLLoader;
 import net.alnotro.simpleblockregen.SimpleBlockRegen;
 
@@ -63,9 +65,9 @@ public class McMarketUpdater implements SLLoader, Listener {
         Player player = event.getPlayer();
         if (player.hasPermission("sbr.admin")) {
             player.sendMessage(" ");
-            player.sendMessage ("&bA new version of &dSimpleBlockRegen &bis available!");
-            player.sendMessage("&bDownload it now from:");
-            player.sendMessage("&ehttps://www.mc-market.org/resources/24046/");
+            player.sendMessage (SLTextColor.color("&bA new version of &dSimpleBlockRegen &bis available!"));
+            player.sendMessage(SLTextColor.color("&bDownload it now from:"));
+            player.sendMessage(SLTextColor.color("&ehttps://www.mc-market.org/resources/24046/"));
             player.sendMessage(" ");
         }
     }
@@ -74,6 +76,10 @@ public class McMarketUpdater implements SLLoader, Listener {
      * Checks for updates
      */
     private void checkForUpdates(){
+        // A failed fetch tells nothing of a newer version; its stack trace is printed.
+        if(getLatestVersion() == null){
+            return;
+        }
         String[] pluginVersion = this.plugin.getDescription().getVersion().split("-");
         // The DEV warning is only reached on an up-to-date build whose text after the first dash
         // contains DEV, for example "1.2.0-DEV".
@@ -119,17 +125,18 @@ public class McMarketUpdater implements SLLoader, Listener {
      * @return boolean.
      */
     private boolean isLatest(){
+        // A failed fetch tells nothing of a newer version.
         if(getLatestVersion() == null){
-            return false;
+            return true;
         }
 
-        // This uses currentVersion as set by the call above. Dots are stripped and the digits are
-        // compared as one integer, so "1.2.3" becomes 123. Any non-digit text makes it throw
-        // NumberFormatException.
-        int latest = Integer.parseInt(currentVersion.replace(".", ""));
-        // Only the part before the first dash counts, so "1.2.3-DEV" also gives 123.
-        String[] version = this.plugin.getDescription().getVersion().replace(".", "").split("-");
-        int pluginVersion = Integer.parseInt(version[0]);
-        return (pluginVersion >= latest);
+        // This uses currentVersion as set by the call above. The versions are compared part by
+        // part as numbers, so "1.10.0" is newer than "1.9.1". Text that is no version makes it
+        // throw IllegalArgumentException.
+        ModuleDescriptor.Version latest = ModuleDescriptor.Version.parse(currentVersion);
+        // Only the part before the first dash counts, so "1.2.3-DEV" also gives 1.2.3.
+        String[] version = this.plugin.getDescription().getVersion().split("-");
+        ModuleDescriptor.Version pluginVersion = ModuleDescriptor.Version.parse(version[0]);
+        return (pluginVersion.compareTo(latest) >= 0);
     }
 }

@@ -2,6 +2,7 @@ package net.alnotro.simpleblockregen.analytics.updates;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.module.ModuleDescriptor;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.logging.Logger;
@@ -72,6 +73,10 @@ public class SpigotUpdater implements SLLoader, Listener {
      * Checks for updates
      */
     private void checkForUpdates(){
+        // A failed check has already said so, and tells nothing of a newer version.
+        if(getLatestVersion() == null){
+            return;
+        }
         String[] version = this.plugin.getDescription().getVersion().split("-");
         // As in McMarketUpdater, the DEV warning appears only for up-to-date builds whose text
         // after the first dash contains DEV.
@@ -97,19 +102,18 @@ public class SpigotUpdater implements SLLoader, Listener {
     private String getLatestVersion(){
         URL url;
         URLConnection connection;
-        BufferedReader bufferedReader;
         String[] res;
         try {
             url = new URL("https://api.spigotmc.org/legacy/update.php?resource=103286");
             connection = url.openConnection();
-            bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            // The first line of the response is taken as the version, and anything after a dash is
-            // dropped, so "1.4.0-beta" gives "1.4.0". An empty body makes readLine return null,
-            // and the split then throws into the catch below.
-            String latest = bufferedReader.readLine();
-            res = latest.split("-");
-
-            bufferedReader.close();
+            // The reader closes when the block ends, also when reading fails.
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                // The first line of the response is taken as the version, and anything after a
+                // dash is dropped, so "1.4.0-beta" gives "1.4.0". An empty body makes readLine
+                // return null, and the split then throws into the catch below.
+                String latest = bufferedReader.readLine();
+                res = latest.split("-");
+            }
         }catch (Exception e){
             log.warning(" ");
             log.warning("Couldn't check for new updates.");
@@ -127,15 +131,16 @@ public class SpigotUpdater implements SLLoader, Listener {
      * @return boolean.
      */
     private boolean isLatest(){
+        // A failed check tells nothing of a newer version.
         if(getLatestVersion() == null){
-            return false;
+            return true;
         }
 
-        // This makes a second request. The dot-stripped numbers are compared as integers, so
-        // "1.4.0" becomes 140.
-        int latest = Integer.parseInt(getLatestVersion().replace(".", ""));
-        String[] version = this.plugin.getDescription().getVersion().replace(".", "").split("-");
-        int pluginVersion = Integer.parseInt(version[0]);
-        return (pluginVersion >= latest);
+        // This makes a second request. The versions are compared part by part as numbers, so
+        // "1.10.0" is newer than "1.9.1"; only the plugin's text before the first dash counts.
+        ModuleDescriptor.Version latest = ModuleDescriptor.Version.parse(getLatestVersion());
+        String[] version = this.plugin.getDescription().getVersion().split("-");
+        ModuleDescriptor.Version pluginVersion = ModuleDescriptor.Version.parse(version[0]);
+        return (pluginVersion.compareTo(latest) >= 0);
     }
 }

@@ -25,9 +25,6 @@ public class MessagesLoader implements SLLoader {
     @Override
     public void load() {
         this.fileManager.createFileIfNotExists("Messages.yml");
-        // Reads the file's PREFIX text directly before the loop. An empty prefix clears the flag
-        // on the PREFIX constant only.
-        Messages.PREFIX.setPrefix(!messages.getString("PREFIX").isEmpty());
         for (Messages msg : Messages.values()) {
             // Missing keys are written with the current default. Existing keys override the
             // default, so file text always wins.
@@ -39,6 +36,9 @@ public class MessagesLoader implements SLLoader {
                 msg.setValue(str);
             }
         }
+        // Reads the file's PREFIX text after the loop has written a missing one. An empty prefix
+        // clears the flag on the PREFIX constant only.
+        Messages.PREFIX.setPrefix(!messages.getString("PREFIX").isEmpty());
         log.fine("MessagesLoader -> completed");
     }
 

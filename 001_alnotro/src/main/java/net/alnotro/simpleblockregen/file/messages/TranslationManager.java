@@ -59,9 +59,9 @@ public class TranslationManager {
 
         String replaceMsg = msg;
 
-        // Replaced in ascending order, so "%1" also hits "%10". With args {"a",..,"j"}, "%10"
-        // becomes "a0". An argument containing "%2" is itself replaced on the next pass.
-        for (int i = 0; i < args.length; i++) {
+        // Replaced in descending order, so "%10" is gone before "%1" could hit it. An argument
+        // containing "%1" is itself replaced on a later pass.
+        for (int i = args.length - 1; i >= 0; i--) {
             replaceMsg = replaceMsg.replace("%" +(i+1), args[i]);
         }
 
@@ -94,7 +94,7 @@ public class TranslationManager {
 
         String replaceMsg = msg;
 
-        for (int i = 0; i < args.length; i++) {
+        for (int i = args.length - 1; i >= 0; i--) {
             replaceMsg = replaceMsg.replace("%" +(i+1), args[i]);
         }
 
@@ -149,7 +149,7 @@ public class TranslationManager {
 
         String replaceMsg = msg;
 
-        for (int i = 0; i < args.length; i++) {
+        for (int i = args.length - 1; i >= 0; i--) {
             replaceMsg = replaceMsg.replace("%" +(i+1), args[i]);
         }
 

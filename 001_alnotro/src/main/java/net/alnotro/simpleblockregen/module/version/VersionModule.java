@@ -56,9 +56,9 @@ public class VersionModule implements SLLoader {
         // segment at its last underscore leaves "v1_20".
         String pack = plugin.getServer().getClass().getPackage().getName();
         String nmsVersion = pack.substring(pack.lastIndexOf('.') + 1);
-        // A last segment without an underscore makes lastIndexOf return -1, and substring then
-        // throws StringIndexOutOfBoundsException.
-        String version = nmsVersion.substring(0, nmsVersion.lastIndexOf('_'));
+        // A last segment without an underscore, as in an unversioned package, is kept whole; it
+        // matches no constant, so the latest adapters are used.
+        String version = nmsVersion.contains("_") ? nmsVersion.substring(0, nmsVersion.lastIndexOf('_')) : nmsVersion;
 
 
 

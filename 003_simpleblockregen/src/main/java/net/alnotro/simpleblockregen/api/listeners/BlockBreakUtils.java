@@ -185,8 +185,8 @@ public class BlockBreakUtils {
         if (blockListFile.getBoolean(blockMinedName + ".drop-naturally", true)) { // Break naturally
             if (blockListFile.getBoolean(blockMinedName + ".drop-inventory", false)) {
                 // Drops come from the original block, so this must happen before replaceBlock
-                // changes it.
-                Collection<ItemStack> items = event.getBlock().getDrops(p.getInventory().getItemInMainHand());
+                // changes it, and from the tool it was mined with, even one that just broke.
+                Collection<ItemStack> items = event.getBlock().getDrops(tool);
                 for (ItemStack drops : items) {
                     if (p.getInventory().firstEmpty() != -1) {
                         event.getPlayer().getInventory().addItem(drops);
@@ -200,17 +200,16 @@ public class BlockBreakUtils {
                     }
                 }
             } else {
-                event.getBlock().breakNaturally(p.getInventory().getItemInMainHand());
+                event.getBlock().breakNaturally(tool);
             }
         } else { // Break customized
             int minAmount = blockListFile.getInt(blockMinedName + ".custom-drop.min");
             int maxAmount = blockListFile.getInt(blockMinedName + ".custom-drop.max");
             int randomInt = Utils.getRandomInt(minAmount, maxAmount);
 
-            // Custom reward item
-            Material materialReward = Material
-                        .valueOf(blockListFile.getString(blockMinedName + ".custom-drop.reward", "STONE").toUpperCase());
-            ItemStack rewards = new ItemStack(materialReward, randomInt);
+            // Custom reward item; "null" means none, so no material is looked up for it.
+            String reward = blockListFile.getString(blockMinedName + ".custom-drop.reward", "STONE");
+            ItemStack rewards = reward.equalsIgnoreCase("null") ? null : new ItemStack(Material.valueOf(reward.toUpperCase()), randomInt);
             if (blockListFile.getBoolean(blockMinedName + ".drop-inventory", false)) {
                 if (!blockListFile.getString(blockMinedName + ".custom-drop.reward", "STONE").equalsIgnoreCase("null")) {
 

@@ -89,6 +89,8 @@ public class CraftBlock implements Block {
         List<ItemStack> drops = new ArrayList<>();
         Material drop = dropOf(getType());
         if (drop != null) drops.add(new ItemStack(drop));
+        // Wheat also gives its seeds.
+        if (getType() == Material.WHEAT) drops.add(new ItemStack(Material.WHEAT_SEEDS));
         return drops;
     }
 

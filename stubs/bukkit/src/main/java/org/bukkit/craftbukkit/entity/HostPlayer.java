@@ -93,7 +93,11 @@ public class HostPlayer extends CraftEntity implements Player {
     public static String num(double d) { return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d); }
 
     @Override public void spawnParticle(Particle particle, Location l, int count) { showParticle(particle.name(), count, l.getWorld(), l.getX(), l.getY(), l.getZ()); }
-    @Override public <T> void spawnParticle(Particle particle, Location l, int count, double offsetX, double offsetY, double offsetZ, double extra, T data) { spawnParticle(particle, l, count); }
+    /** Of these particles only dust (REDSTONE) takes data; the others refuse it, as on a server. */
+    @Override public <T> void spawnParticle(Particle particle, Location l, int count, double offsetX, double offsetY, double offsetZ, double extra, T data) {
+        if (data != null && particle != Particle.REDSTONE) throw new IllegalArgumentException("data should be class java.lang.Void got " + data.getClass());
+        spawnParticle(particle, l, count);
+    }
 
     /** Experience points from one level to the next, as vanilla counts them. */
     public static int expToNext(int level) { return level >= 30 ? 9 * level - 158 : level >= 15 ? 5 * level - 38 : 2 * level + 7; }

@@ -6,4 +6,9 @@ import java.util.UUID;
 public interface Claim {
     /** The owner counts as trusted with every trust type. */
     boolean isUserTrusted(UUID uuid, TrustType type);
+
+    /** True for the wilderness, the claim of every unclaimed place. */
+    default boolean isWilderness() {
+        return false;
+    }
 }

@@ -9,10 +9,11 @@ import org.bukkit.entity.Player;
 
 public class GriefDefenderProviderLatest implements SBRGriefDefenderProvider {
 
-    // Outside any claim the break is allowed; inside one the player needs builder trust
+    // Outside any claim (in the wilderness) the break is allowed; inside one the player needs
+    // builder trust
     @Override
     public boolean canBreak(Player player, Location loc) {
         Claim claim = GriefDefender.getCore().getClaimAt(loc);
-        return claim == null || claim.isUserTrusted(player.getUniqueId(), TrustTypes.BUILDER);
+        return claim == null || claim.isWilderness() || claim.isUserTrusted(player.getUniqueId(), TrustTypes.BUILDER);
     }
 }

@@ -10,12 +10,13 @@ public interface SBRGriefDefenderProvider {
     boolean canBreak(Player player, Location loc);
 
     /**
-     * A location without a world cannot be looked up, so it counts as unclaimed.
+     * A location without a world cannot be looked up, so it counts as unclaimed; so does the
+     * wilderness, the claim GriefDefender gives every unclaimed place.
      */
     default boolean isClaim(Location loc) {
         if (loc.getWorld() != null) {
             Claim claim = GriefDefender.getCore().getClaimAt(loc);
-            return claim != null;
+            return claim != null && !claim.isWilderness();
         }
 
         return false;

@@ -83,20 +83,29 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
             // A new player gets a row. A known player only has DATE refreshed, and purgePlayers
             // compares against that value.
             if(!exists(uuid)){
+                // A row of a player who has since renamed may still hold this name; it keeps its
+                // data under its UUID as name.
+                String freeName = "UPDATE "+config.iterator().next().getMySQLTablePrefix()+"playerdata SET NAME=UUID WHERE NAME=?";
+                try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(freeName)) {
+                    ps.setString(1,p.getName());
+                    ps.executeUpdate();
+                }
                 // INSERT IGNORE skips a row whose NAME already exists instead of raising an error.
                 // TOTALBLOCKS is left NULL.
                 String query = "INSERT IGNORE INTO "+config.iterator().next().getMySQLTablePrefix()+"playerdata (NAME,UUID,DATE) VALUES (?,?,?)";
-                PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query);
-                ps.setString(1,p.getName());
-                ps.setString(2,uuid.toString());
-                ps.setString(3, String.valueOf(now));
-                ps.executeUpdate();
+                try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                    ps.setString(1,p.getName());
+                    ps.setString(2,uuid.toString());
+                    ps.setString(3, String.valueOf(now));
+                    ps.executeUpdate();
+                }
             }else{
                 String query = "UPDATE "+config.iterator().next().getMySQLTablePrefix()+"playerdata SET DATE=? WHERE UUID=?";
-                PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query);
-                ps.setString(1,String.valueOf(now));
-                ps.setString(2,uuid.toString());
-                ps.executeUpdate();
+                try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                    ps.setString(1,String.valueOf(now));
+                    ps.setString(2,uuid.toString());
+                    ps.executeUpdate();
+                }
             }
         }catch (SQLException e){
             e.printStackTrace();
@@ -122,13 +131,12 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
     public void addMinedBlock(Player p) {
         UUID uuid = p.getUniqueId();
         try {
-            String query = "UPDATE "+config.iterator().next().getMySQLTablePrefix()+"playerdata SET TOTALBLOCKS=? WHERE UUID=?";
+            String query = "UPDATE "+config.iterator().next().getMySQLTablePrefix()+"playerdata SET TOTALBLOCKS=COALESCE(TOTALBLOCKS,0)+1 WHERE UUID=?";
             PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query);
             try{
-                // The new total is the stored value plus one. JDBC getInt reads SQL NULL as 0, so
-                // a player's first block stores 1.
-                ps.setInt(1, (getTotalBlocks(uuid) + 1));
-                ps.setString(2, uuid.toString());
+                // The database adds one to the stored total, so a failed read never resets it. A
+                // NULL total counts as 0, so a player's first block stores 1.
+                ps.setString(1, uuid.toString());
                 ps.executeUpdate();
             }finally {
                 if(Collections.singletonList(ps).get(0) != null) ps.close();
@@ -168,8 +176,9 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
                     // IF NOT EXISTS lets load and reload call this repeatedly without errors for
                     // columns already added.
                     String query = "ALTER TABLE "+config.iterator().next().getMySQLTablePrefix()+"playerdata ADD COLUMN IF NOT EXISTS BLOCKLIST_" + block + " INT NULL";
-                    PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query);
-                    ps.executeUpdate();
+                    try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                        ps.executeUpdate();
+                    }
                     log.fine("ManagerMySQL -> updateBlocks() -> " + block + " added as column");
                 } else {
                     log.fine("ManagerMySQL -> updateBlocks() -> " + block + " it is not a block");
@@ -195,8 +204,9 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
                     // Drops the column of any key no longer in the cached block list.
                     if(!(cache.getBlockList().containsKey(block))){
                         query = "ALTER TABLE "+config.iterator().next().getMySQLTablePrefix()+"playerdata DROP COLUMN IF EXISTS " + rs.getString("Field");
-                        ps = StorageConnectionImpl.getConnection().prepareStatement(query);
-                        ps.executeUpdate();
+                        try (PreparedStatement drop = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                            drop.executeUpdate();
+                        }
                     }
                 }
             }finally {
@@ -218,9 +228,10 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
                 ResultSet rs = ps.executeQuery();
                 while(rs.next()){
                     query = "DELETE FROM "+config.iterator().next().getMySQLTablePrefix()+"playerdata WHERE DATE<=?";
-                    ps = StorageConnectionImpl.getConnection().prepareStatement(query);
-                    ps.setString(1, String.valueOf(datePurge));
-                    ps.executeUpdate();
+                    try (PreparedStatement delete = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                        delete.setString(1, String.valueOf(datePurge));
+                        delete.executeUpdate();
+                    }
                 }
             }finally {
                 if(Collections.singletonList(ps).get(0) != null) ps.close();

@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -66,8 +67,8 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
 
     @Override
     public void createTable() {
-        // NAME is the primary key, not UUID. A player whose name already has a row under another
-        // UUID gets no row, because the INSERT OR IGNORE in createPlayer skips it.
+        // NAME is the primary key, not UUID. createPlayer frees a name that another UUID's row
+        // still holds before it inserts a new player.
         String query = "CREATE TABLE IF NOT EXISTS " + config.iterator().next().getSQLiteTablePrefix() + "playerdata" +
                 " (NAME VARCHAR(100)," +
                 "UUID VARCHAR(100)," +
@@ -88,28 +89,34 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
         try {
             UUID uuid = p.getUniqueId();
             LocalDate now = LocalDateTime.now().toLocalDate();
-            PreparedStatement ps;
             // Rows are looked up by UUID. A known player only has DATE refreshed, while a new row
             // leaves TOTALBLOCKS null.
             if (!exists(uuid)) {
+                // A row of a player who has since renamed may still hold this name; it keeps its
+                // data under its UUID as name.
+                String freeName = "UPDATE " + config.iterator().next().getSQLiteTablePrefix() + "playerdata" + " SET NAME=UUID WHERE NAME=?";
+                try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(freeName)) {
+                    ps.setString(1, p.getName());
+                    ps.executeUpdate();
+                }
                 String query = "INSERT OR IGNORE INTO " + config.iterator().next().getSQLiteTablePrefix() + "playerdata" + " (NAME,UUID,DATE) VALUES (?,?,?)";
-                ps = StorageConnectionImpl.getConnection().prepareStatement(query);
-
-                ps.setString(1, p.getName());
-                ps.setString(2, uuid.toString());
-                // LocalDate's text form is year-month-day, which is the form purgePlayers compares
-                // against.
-                ps.setString(3, String.valueOf(now));
-                ps.executeUpdate();
+                try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                    ps.setString(1, p.getName());
+                    ps.setString(2, uuid.toString());
+                    // LocalDate's text form is year-month-day, which is the form purgePlayers
+                    // compares against.
+                    ps.setString(3, String.valueOf(now));
+                    ps.executeUpdate();
+                }
 
             } else {
                 String query = "UPDATE " + config.iterator().next().getSQLiteTablePrefix() + "playerdata" + " SET DATE=? WHERE UUID=?";
-                ps = StorageConnectionImpl.getConnection().prepareStatement(query);
-                ps.setString(1, String.valueOf(now));
-                ps.setString(2, uuid.toString());
-                ps.executeUpdate();
+                try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                    ps.setString(1, String.valueOf(now));
+                    ps.setString(2, uuid.toString());
+                    ps.executeUpdate();
+                }
             }
-            ps.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -134,13 +141,13 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
 
     @Override
     public void addMinedBlock(Player p) {
-        String query = "UPDATE " + config.iterator().next().getSQLiteTablePrefix() + "playerdata" + " SET TOTALBLOCKS=? WHERE UUID=?";
+        String query = "UPDATE " + config.iterator().next().getSQLiteTablePrefix() + "playerdata" + " SET TOTALBLOCKS=COALESCE(TOTALBLOCKS,0)+1 WHERE UUID=?";
         UUID uuid = p.getUniqueId();
         try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
-            // The new count is the stored count plus one. A null TOTALBLOCKS reads as 0, so the
-            // first mined block stores 1. With no row for this UUID the update changes nothing.
-            ps.setInt(1, getTotalBlocks(uuid) + 1);
-            ps.setString(2, uuid.toString());
+            // The database adds one to the stored count, so a failed read never resets it. A null
+            // TOTALBLOCKS counts as 0, so the first mined block stores 1. With no row for this
+            // UUID the update changes nothing.
+            ps.setString(1, uuid.toString());
             ps.executeUpdate();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -169,10 +176,11 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
     @Override
     public void updateBlocks() {
         String tablePrefix = config.iterator().next().getSQLiteTablePrefix();
+        // A column name cannot be a parameter, so each block's name, a Material name, is put in.
         String query = "ALTER TABLE " + tablePrefix + "playerdata" +
-                " ADD COLUMN BLOCKLIST_? INT NULL";
+                " ADD COLUMN BLOCKLIST_%s INT NULL";
 
-        try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+        try (Statement ps = StorageConnectionImpl.getConnection().createStatement()) {
             DatabaseMetaData metaData = StorageConnectionImpl.getConnection().getMetaData();
             // Only adds columns. Entries removed from the block list keep their columns until
             // purgeBlocks runs.
@@ -185,8 +193,7 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
                     // skipped and reload can run repeatedly.
                     try (ResultSet rs = metaData.getColumns(null, null, tablePrefix + "playerdata", "BLOCKLIST_" + block);) {
                         if (!rs.next()) {
-                            ps.setString(1, block);
-                            ps.executeUpdate();
+                            ps.executeUpdate(String.format(query, block));
                             log.fine("ManagerSQLite -> updateBlocks() -> " + block + " added as column");
                         }
                     }
@@ -204,10 +211,11 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
     public void purgeBlocks() {
         // LIMIT 0 returns no rows but still exposes every column label.
         String query = "SELECT * FROM " + config.iterator().next().getSQLiteTablePrefix() + "playerdata LIMIT 0";
-        String query2 = "ALTER TABLE " + config.iterator().next().getSQLiteTablePrefix() + "playerdata DROP COLUMN ?";
+        // A column name cannot be a parameter, so the column's label is put in.
+        String query2 = "ALTER TABLE " + config.iterator().next().getSQLiteTablePrefix() + "playerdata DROP COLUMN %s";
 
         try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query);
-             PreparedStatement ps2 = StorageConnectionImpl.getConnection().prepareStatement(query2)) {
+             Statement ps2 = StorageConnectionImpl.getConnection().createStatement()) {
             ResultSet rs = ps.executeQuery();
             ResultSetMetaData rsm = rs.getMetaData();
             List<String> currentBlockList = new ArrayList<>();
@@ -226,8 +234,7 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
                     // A column is dropped, with every player's count in it, when its block left
                     // the list or no longer matches a Material.
                     if (!currentBlockList.contains(block)) {
-                        ps2.setString(1, rsm.getColumnLabel(i));
-                        ps2.executeUpdate();
+                        ps2.executeUpdate(String.format(query2, rsm.getColumnLabel(i)));
                     }
                 }
             }

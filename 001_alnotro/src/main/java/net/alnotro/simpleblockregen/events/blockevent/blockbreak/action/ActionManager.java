@@ -152,9 +152,9 @@ public class ActionManager {
                 final int level = enchantPlayer.get(enchant.getKey());
 
                 if (level < enchant.getValue()) {
-                    // The enchantment name is cut out of Enchantment.toString(), so this depends
-                    // on that text's layout.
-                    list.add((enchant.getKey().toString().split(":")[1].split(",")[0]) + " " + (enchant.getValue()));
+                    // The enchantment name is cut out of Enchantment.toString() as in the branch
+                    // below, so this depends on that text's layout.
+                    list.add((enchant.getKey().toString().split(", ")[1].replace("]", "")) + " " + (enchant.getValue()));
                     isEnchants = false;
                 }
             } else {

@@ -60,7 +60,6 @@ public class BlockBreakAction {
     private final RegionManager regionManager;
     private final RegenerationManager regenerationManager;
     private final StorageMode STORAGE_MODE;
-    private BlockList blockList;
     private final SBRPlayer sbrPlayer;
     private final SBRItemStack sbrItemStack;
     private final HashSet<Config> config;
@@ -95,8 +94,8 @@ public class BlockBreakAction {
     public void mineAction(BlockBreakEvent event) {
 
         // Callers must only pass block types that have an entry in the block list cache; every
-        // check below dereferences it.
-        blockList = cache.getBlockList().get(event.getBlock().getType().name());
+        // check below dereferences it. Kept per break, so the task below reads this break's entry.
+        BlockList blockList = cache.getBlockList().get(event.getBlock().getType().name());
 
         Player player = event.getPlayer();
         Block block = event.getBlock();
@@ -138,16 +137,19 @@ public class BlockBreakAction {
         Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
 
 
-            // Particle
+            // Particle. The entry's particle is shared by every break of the block, so its location
+            // is set and sent by one task at a time.
             if (!blockList.getParticle().getName().isEmpty()) {
-                blockList.getParticle().setLocation(blockLocation);
-                versionModule.getSbrPlayer().sendParticle(player, blockList.getParticle());
+                synchronized (blockList.getParticle()) {
+                    blockList.getParticle().setLocation(blockLocation);
+                    versionModule.getSbrPlayer().sendParticle(player, blockList.getParticle());
+                }
             }
 
             // Sound
             if (!blockList.getSound().isEmpty()) {
                 try {
-                    player.playSound(player.getLocation(), Sound.valueOf(blockList.getSound()), blockList.getVolume(), 29F);
+                    player.playSound(player.getLocation(), Sound.valueOf(blockList.getSound()), blockList.getVolume(), 1F);
                 } catch (IllegalArgumentException e) {
                     log.warning("The name of the sound is wrong.");
                     log.warning("BlockList: " + blockList.getBlockMinedName());
@@ -384,12 +386,8 @@ public class BlockBreakAction {
                     versionModule.getSbrItemStack().setDropItems(event);
                 }
 
-                if (!itemCollection.isEmpty()) {
-
-                    log.fine("BlockBreakAction -> Drop naturally -> getDrops() contains items");
-
-                    // Get the first element of the collection
-                    ItemStack drop = itemCollection.iterator().next();
+                // Each stack, e.g. a crop's produce and its seeds
+                for (ItemStack drop : itemCollection) {
 
                     log.fine("BlockBreakAction -> Drop naturally -> getDrops() -> " + drop);
 
