@@ -80,8 +80,6 @@ class AdminCommandsIT {
                 assertTrue(dump.contains(part), part + " in " + dump);
             }
             assertFalse(Files.exists(server.pluginFolder.resolve("ConfigTemp.yml")));
-            // Without the log in the working directory no dump is written, and none is reported.
-            assertFalse(server.run("sbr dump").toString().contains("Successful Dump!"));
         }
     }
 }

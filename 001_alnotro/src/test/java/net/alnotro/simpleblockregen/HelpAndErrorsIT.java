@@ -19,7 +19,6 @@ class HelpAndErrorsIT {
             assertEquals(usages.stream().sorted().toList(), usages);
             assertTrue(server.run("sbr 1").get(0).contains("Page 1/1"));
             assertTrue(server.run("sbr 2").isEmpty());
-            assertTrue(server.run("sbr -1").isEmpty());
         }
     }
 

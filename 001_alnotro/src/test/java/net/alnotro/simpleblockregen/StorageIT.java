@@ -42,7 +42,7 @@ class StorageIT {
                 "break Steve 1 62 1", "break Steve 9 62 9", "as Steve sbr stats total");
     }
 
-    /** Steve (total 5) and an Admin who has since renamed joined long ago; then Steve mines, and old players and blocks are purged. */
+    /** Steve (total 5) and another player joined long ago; then Steve mines, and old players and blocks are purged. */
     static List<String> mineAndPurge(TestServer server) {
         List<String> out = mine(server);
         out.addAll(server.run("sbr purge players 30", "sbr purge players 30", "sbr purge blocks", "sbr purge blocks"));
@@ -78,7 +78,7 @@ class StorageIT {
     void mysqlKeepsPlayersCountsRegeneratingBreaksAndPurgesOldPlayersAndBlocks() throws Exception {
         String table = "sbr" + Long.toString(System.nanoTime(), 36) + "_playerdata";
         sql(MYSQL, "CREATE TABLE " + table + TABLE, "ALTER TABLE " + table + " ADD COLUMN BLOCKLIST_GONE INT NULL",
-                "INSERT INTO " + table + " VALUES ('Steve','" + STEVE + "','2000-01-01',5,3),('Admin','x','2000-01-01',2,1)");
+                "INSERT INTO " + table + " VALUES ('Steve','" + STEVE + "','2000-01-01',5,3),('Old','x','2000-01-01',2,1)");
         try (TestServer server = mysql(table.replace("playerdata", ""), 3306).start()) {
             assertTrue(server.output().contains("MySQL: \u00a7aConnected"));
             mineAndPurge(server);

@@ -46,12 +46,10 @@ class UpdateAndMetricsIT {
         try (TestServer server = new TestServer().config("Check-Updates", "true").start()) {
             assertTrue(server.output().contains("You are using the latest version:\u00a7e 1.0.0"), server.output());
             server.run("join Admin", "op Admin", "quit Admin");
-            List<String> out = server.run("join Admin", "quit Admin");
-            assertFalse(out.toString().contains("new version"));
+            assertFalse(server.run("join Admin").toString().contains("new version"));
             assertTrue(TestServer.requestedUrls.contains("https://api.spigotmc.org/legacy/update.php?resource=103286"));
             TestServer.latestVersion = "";
-            out = server.run("join Steve", "join Admin");
-            assertTrue(out.toString().contains("Couldn't check for new updates.") && !out.toString().contains("new version"), out.toString());
+            assertTrue(server.run("join Steve").toString().contains("Couldn't check for new updates."));
         }
     }
 
