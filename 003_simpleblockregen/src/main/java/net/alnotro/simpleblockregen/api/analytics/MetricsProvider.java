@@ -14,9 +14,8 @@ public class MetricsProvider implements Loader {
     private final YamlManager config;
 
     public MetricsProvider(SimpleBlockRegen plugin) {
-        // Needs a "config" entry already registered in FileMatcher; the cast assumes that entry is
-        // a YamlManager.
-        this.config = (YamlManager) FileMatcher.getFiles().get("config");
+        // Needs a "config" entry already registered in FileMatcher.
+        this.config = FileMatcher.getFiles().get("config");
         this.metrics = new Metrics(plugin, 14757);
     }
 

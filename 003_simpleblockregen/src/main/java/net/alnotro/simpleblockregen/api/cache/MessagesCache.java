@@ -27,14 +27,14 @@ public enum MessagesCache {
 
     private final String path;
     private String value;
-    private static boolean Prefix = true;
+    private static boolean prefix = true;
 
     public String get() {
         // A blank message gives an empty string without the prefix.
         if (value.isBlank()) return "";
         // PREFIX is prepended to every message when prefixing is on, so PREFIX.get() itself shows
         // the prefix twice.
-        return Prefix ? TextColor.color(PREFIX.getValue() + value) : TextColor.color(value);
+        return prefix ? TextColor.color(PREFIX.getValue() + value) : TextColor.color(value);
     }
 
     MessagesCache(String path, String value) {
@@ -43,14 +43,14 @@ public enum MessagesCache {
     }
 
     public static void load() {
-        YamlManager messagesFile = (YamlManager) FileMatcher.getFiles().get("Messages");
+        YamlManager messagesFile = FileMatcher.getFiles().get("Messages");
         // A blank PREFIX in the file turns prefixing off for every message.
-        Prefix = !messagesFile.getString("PREFIX").isBlank();
+        prefix = !messagesFile.getString("PREFIX").isBlank();
         for (MessagesCache msg : values()) {
             // A value that reads as the text "null" gets the default written back. Any other value
             // replaces the default, with '§' turned into '&' so color() re-translates it.
             if (messagesFile.getString(msg.getPath()).equalsIgnoreCase("null")) {
-                messagesFile.set(msg.getPath(), "" + msg.getValue());
+                messagesFile.set(msg.getPath(), msg.getValue());
             } else {
                 String str = messagesFile.getString(msg.getPath());
                 msg.setValue(str.replace("§", "&"));
@@ -73,6 +73,6 @@ public enum MessagesCache {
     }
 
     public static boolean isPrefix() {
-        return Prefix;
+        return prefix;
     }
 }

@@ -24,7 +24,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
-import org.bukkit.inventory.meta.ItemMeta;
 
 @SuppressWarnings("deprecation")
 public class BlockBreakUtils {
@@ -37,8 +36,8 @@ public class BlockBreakUtils {
     private final static ConcurrentLinkedDeque<TimedBlock> timedBlock = TimedBlock.getTimedBlock();
 
     public BlockBreakUtils() {
-        this.blockListFile = (YamlManager) FileMatcher.getFiles().get("BlockList");
-        this.configFile = (YamlManager) FileMatcher.getFiles().get("config");
+        this.blockListFile = FileMatcher.getFiles().get("BlockList");
+        this.configFile = FileMatcher.getFiles().get("config");
     }
 
     public void toolRequiredMsg(Player p, String[] tools) {
@@ -80,7 +79,7 @@ public class BlockBreakUtils {
                         String[] itemsDelimiter = tool.split(";");
                         tools[blockListTools.indexOf(tool)] = itemsDelimiter[1];
                     } else {
-                        tools[(blockListTools.indexOf(tool))] = tool;
+                        tools[blockListTools.indexOf(tool)] = tool;
                     }
                 }
 
@@ -177,7 +176,7 @@ public class BlockBreakUtils {
             } else {
                 toolItemMeta.setDamage(toolItemMeta.getDamage() + 1);
                 // Damage is applied only when the changed meta is set back on the item.
-                tool.setItemMeta((ItemMeta) toolItemMeta);
+                tool.setItemMeta(toolItemMeta);
             }
         }
 
