@@ -32,7 +32,7 @@ public class BlockPlaceListener implements Listener {
      * Unlike breaking, creative mode gives no bypass here. Only the bypass set does.
      */
     @EventHandler(priority = EventPriority.LOWEST)
-    public void blockBreak(BlockPlaceEvent event)
+    public void blockPlace(BlockPlaceEvent event)
     {
         if (event.isCancelled()) return;
         Player p = event.getPlayer();

@@ -11,10 +11,10 @@ import org.bukkit.Location;
 
 public class ProtectionStonesProvider {
 
-    private final ProtectionStones protectionStonesProvider;
+    private final ProtectionStones protectionStones;
 
     public ProtectionStonesProvider() {
-        protectionStonesProvider = (ProtectionStones) SimpleBlockRegen.getPlugin().getServer().getPluginManager().getPlugin("ProtectionStones");
+        protectionStones = (ProtectionStones) SimpleBlockRegen.getPlugin().getServer().getPluginManager().getPlugin("ProtectionStones");
     }
 
     public boolean isRegion(Location l) {

@@ -105,8 +105,8 @@ public class Providers implements Loader {
             return;
         }
 
-        Plugin mythicLibPlugin = this.plugin.getServer().getPluginManager().getPlugin("MMOItems");
-        if (!(mythicLibPlugin instanceof MMOItems)) {
+        Plugin mmoItemsPlugin = this.plugin.getServer().getPluginManager().getPlugin("MMOItems");
+        if (!(mmoItemsPlugin instanceof MMOItems)) {
             CoreLogger.log("MMOItems: &c✘");
             return;
         }
