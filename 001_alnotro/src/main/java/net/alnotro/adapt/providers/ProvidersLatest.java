@@ -41,7 +41,7 @@ public class ProvidersLatest implements SBRProviders {
     private TownyProviderLatest townyProviderLatest;
     private GriefPreventionProviderLatest griefPreventionProviderLatest;
     private GriefDefenderProviderLatest griefDefenderProviderLatest;
-    private MMOItemsProviderLatest MMOItemsProviderLatest;
+    private MMOItemsProviderLatest mmoItemsProviderLatest;
 
 
     /**
@@ -185,7 +185,7 @@ public class ProvidersLatest implements SBRProviders {
 
     @Override
     public void setupMMOItems() {
-        if (MMOItemsProviderLatest != null) {
+        if (mmoItemsProviderLatest != null) {
             log.info("MMOItems: &a✔");
             return;
         }
@@ -197,7 +197,7 @@ public class ProvidersLatest implements SBRProviders {
             return;
         }
 
-        MMOItemsProviderLatest = new MMOItemsProviderLatest(mmoItems);
+        mmoItemsProviderLatest = new MMOItemsProviderLatest(mmoItems);
 
         log.info("MMOItems: &a✔");
     }
@@ -227,8 +227,8 @@ public class ProvidersLatest implements SBRProviders {
     }
 
     @Override
-    public SBRMMOItemsProvider getMMMOItemsProvider() {
-        return MMOItemsProviderLatest;
+    public SBRMMOItemsProvider getMMOItemsProvider() {
+        return mmoItemsProviderLatest;
     }
 
     @Override

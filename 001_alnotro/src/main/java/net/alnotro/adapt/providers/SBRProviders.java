@@ -38,7 +38,7 @@ public interface SBRProviders {
 
     SBRGriefPreventionProvider getGriefPreventionProvider();
 
-    SBRMMOItemsProvider getMMMOItemsProvider();
+    SBRMMOItemsProvider getMMOItemsProvider();
 
     SBRPlaceholderAPIProvider getPlaceholderAPIProvider();
 

@@ -167,7 +167,7 @@ public class MainCommand implements CommandClass {
     }
 
     @Command(names = "dump", permission = "sbr.dump")
-    public void onBumpCommand(@Sender CommandSender sender) {
+    public void onDumpCommand(@Sender CommandSender sender) {
         // Slashes would act as path separators and colons are not allowed in Windows file names,
         // so both are replaced when the file name is built. The result has the form
         // dd-MM-yyyy HH-mm-ss.dump.

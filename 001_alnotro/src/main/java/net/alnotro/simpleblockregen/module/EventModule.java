@@ -90,7 +90,7 @@ public class EventModule implements SLLoader {
 
     @Override
     public void load() {
-        Config confingObject = config.iterator().next();
+        Config configObject = config.iterator().next();
         setupBlockBreak();
         setupBlockPlace();
         setupPlayerInteractShovel();
@@ -103,10 +103,10 @@ public class EventModule implements SLLoader {
         setupLeavesDecay();
         // Each hook listener needs its provider to be present. It must also be enabled by its own
         // config flag or by the always-registered flag.
-        if (sbrProviders.getGriefPreventionProvider() != null && (confingObject.getGriefPrevention() || confingObject.getHooksEventsAlwaysRegistered())) {
+        if (sbrProviders.getGriefPreventionProvider() != null && (configObject.getGriefPrevention() || configObject.getHooksEventsAlwaysRegistered())) {
             pluginManager.registerEvents(new PreventBlockBreak(regionManager, config), plugin);
         }
-        if (sbrProviders.getTownyProvider() != null && (confingObject.getTowny() || confingObject.getHooksEventsAlwaysRegistered())) {
+        if (sbrProviders.getTownyProvider() != null && (configObject.getTowny() || configObject.getHooksEventsAlwaysRegistered())) {
             pluginManager.registerEvents(new TownyDestroy(regionManager, config), plugin);
         }
     }

@@ -49,8 +49,8 @@ public class MainModule implements SLLoader {
      * These are static so the storage objects can be reached through the static getters. They are
      * null until a storage mode sets them.
      */
-    private static StorageManagerImpl sbrstorageManagerImpl;
-    private static StorageConnectionImpl sbrstorageConnectionImpl;
+    private static StorageManagerImpl sbrStorageManagerImpl;
+    private static StorageConnectionImpl sbrStorageConnectionImpl;
     private FileModule fileModule;
     private RegenerationTask regenerationTask;
     private EventModule eventModule;
@@ -112,23 +112,23 @@ public class MainModule implements SLLoader {
         switch (storageValue) {
             case MYSQL: {
                 log.info("Storage: &aMySQL");
-                sbrstorageConnectionImpl = new ConnectionMySQL(configObject);
-                sbrstorageManagerImpl = new ManagerMySQL(plugin, sbrstorageConnectionImpl, cache);
-                storageModule = new StorageModule(sbrstorageManagerImpl, sbrstorageConnectionImpl);
+                sbrStorageConnectionImpl = new ConnectionMySQL(configObject);
+                sbrStorageManagerImpl = new ManagerMySQL(plugin, sbrStorageConnectionImpl, cache);
+                storageModule = new StorageModule(sbrStorageManagerImpl, sbrStorageConnectionImpl);
                 storageModule.load();
                 break;
             }
             case SQLITE: {
                 log.info("Storage: &aSQLite");
-                sbrstorageConnectionImpl = new ConnectionSQLite(plugin, cache);
-                sbrstorageManagerImpl = new ManagerSQLite(plugin, sbrstorageConnectionImpl, cache);
-                storageModule = new StorageModule(sbrstorageManagerImpl, sbrstorageConnectionImpl);
+                sbrStorageConnectionImpl = new ConnectionSQLite(plugin, cache);
+                sbrStorageManagerImpl = new ManagerSQLite(plugin, sbrStorageConnectionImpl, cache);
+                storageModule = new StorageModule(sbrStorageManagerImpl, sbrStorageConnectionImpl);
                 storageModule.load();
                 break;
             }
             case JSON: {
                 log.info("Storage: &aJSON");
-                sbrstorageManagerImpl = new ManagerJSON(plugin, cache);
+                sbrStorageManagerImpl = new ManagerJSON(plugin, cache);
                 break;
             }
             default: {
@@ -140,10 +140,10 @@ public class MainModule implements SLLoader {
         RegionSelectionManager regionSelectionManager = new RegionSelectionManager();
         ByPassManager byPassManager = new ByPassManager(cache);
         // Created after the storage switch, so listeners receive the storage objects chosen above.
-        this.eventModule = new EventModule(plugin, sbrstorageConnectionImpl, sbrstorageManagerImpl, regionManager, blockListManager, regenerationController, regenerationManager, cache, actionManager, storageManager, versionModule, regionSelectionManager, byPassManager);
+        this.eventModule = new EventModule(plugin, sbrStorageConnectionImpl, sbrStorageManagerImpl, regionManager, blockListManager, regenerationController, regenerationManager, cache, actionManager, storageManager, versionModule, regionSelectionManager, byPassManager);
         eventModule.load();
 
-        this.commandLoader = new CommandLoader(plugin, this, regenerationTask, cache, regenerationController, sbrstorageConnectionImpl, sbrstorageManagerImpl, versionModule, regionManager, regionSelectionManager, regenerationManager, byPassManager);
+        this.commandLoader = new CommandLoader(plugin, this, regenerationTask, cache, regenerationController, sbrStorageConnectionImpl, sbrStorageManagerImpl, versionModule, regionManager, regionSelectionManager, regenerationManager, byPassManager);
         commandLoader.load();
         this.commandTranslatorProvider = new CommandTranslatorProvider();
         commandTranslatorProvider.load();
@@ -188,18 +188,18 @@ public class MainModule implements SLLoader {
         regenerationTask.reload();
         // Stays null when no storage mode matched. An SQL mode that did not connect is left alone,
         // as StorageModule.load leaves it.
-        if (sbrstorageManagerImpl != null && (sbrstorageConnectionImpl == null || sbrstorageConnectionImpl.isConnected())) {
-            sbrstorageManagerImpl.reload();
+        if (sbrStorageManagerImpl != null && (sbrStorageConnectionImpl == null || sbrStorageConnectionImpl.isConnected())) {
+            sbrStorageManagerImpl.reload();
         }
         commandTranslatorProvider.reload();
         consoleLoader.debug(fileManager.isDebugEnabledAfterStartup());
     }
 
-    public static StorageManagerImpl getSbrstorageManagerImpl() {
-        return sbrstorageManagerImpl;
+    public static StorageManagerImpl getSbrStorageManagerImpl() {
+        return sbrStorageManagerImpl;
     }
 
-    public static StorageConnectionImpl getSbrstorageConnectionImpl() {
-        return sbrstorageConnectionImpl;
+    public static StorageConnectionImpl getSbrStorageConnectionImpl() {
+        return sbrStorageConnectionImpl;
     }
 }

@@ -60,7 +60,7 @@ public enum Messages {
     /**
      * Starts true for every constant. setPrefix changes only the constant it is called on.
      */
-    private boolean Prefix = true;
+    private boolean prefix = true;
 
     /**
      * Useful for getting the message directly without sending to the player.
@@ -68,7 +68,7 @@ public enum Messages {
     public String get(){
         // Returns the prefix and colour codes only. No %n or PlaceholderAPI substitution is done,
         // and an empty value still returns the prefix, whereas the send methods send nothing.
-        return Prefix ? SLTextColor.color(PREFIX.getValue() + this.value) : SLTextColor.color(this.value);
+        return prefix ? SLTextColor.color(PREFIX.getValue() + this.value) : SLTextColor.color(this.value);
     }
 
     /**
@@ -77,14 +77,14 @@ public enum Messages {
     public void sendMessage(CommandSender sender){
         // An empty value sends nothing. A Player passed as a plain CommandSender lands here and
         // gets no player for placeholders.
-        TranslationManager.sendSender(sender, this.value, PREFIX.getValue(), Prefix);
+        TranslationManager.sendSender(sender, this.value, PREFIX.getValue(), prefix);
     }
 
     /**
      * Sends a message to the commandSender specified.
      */
     public void sendMessage(CommandSender sender, String... replace){
-        TranslationManager.sendSenderReplace(sender, this.value, replace, PREFIX.getValue(), Prefix);
+        TranslationManager.sendSenderReplace(sender, this.value, replace, PREFIX.getValue(), prefix);
     }
 
     /**
@@ -99,7 +99,7 @@ public enum Messages {
      * Sends a message to player.
      */
     public void sendMessage(Player player){
-        TranslationManager.sendPlayer(player, this.value, PREFIX.getValue(), Prefix);
+        TranslationManager.sendPlayer(player, this.value, PREFIX.getValue(), prefix);
     }
 
     /**
@@ -107,7 +107,7 @@ public enum Messages {
      */
     public void sendMessage(Player player, String ...args){
         // %1, %2... are replaced by args in order before PlaceholderAPI runs.
-        TranslationManager.sendPlayerReplace(player, this.value, PREFIX.getValue(), Prefix, args);
+        TranslationManager.sendPlayerReplace(player, this.value, PREFIX.getValue(), prefix, args);
     }
 
     Messages(String path, String value){
@@ -129,9 +129,9 @@ public enum Messages {
         this.value = value;
     }
     public boolean isPrefix() {
-        return Prefix;
+        return prefix;
     }
-    public void setPrefix(boolean Prefix) {
-        this.Prefix = Prefix;
+    public void setPrefix(boolean prefix) {
+        this.prefix = prefix;
     }
 }

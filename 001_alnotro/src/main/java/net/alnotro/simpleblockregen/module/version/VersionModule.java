@@ -46,9 +46,9 @@ public class VersionModule implements SLLoader {
     private SBRWorldGuardProvider sbrWorldGuardProvider;
     private SBRPlaceholderAPIProvider sbrPlaceholderAPIProvider;
     private SBRGriefPreventionProvider sbrGriefPreventionProvider;
-    private SBRGriefDefenderProvider sbrgriefDefenderProvider;
+    private SBRGriefDefenderProvider sbrGriefDefenderProvider;
     private SBRTownyProvider sbrTownyProvider;
-    private SBRMMOItemsProvider sbrmmoItemsProvider;
+    private SBRMMOItemsProvider sbrMMOItemsProvider;
 
     public VersionModule(SimpleBlockRegen plugin) {
         this.plugin = plugin;
@@ -132,8 +132,8 @@ public class VersionModule implements SLLoader {
         sbrPlaceholderAPIProvider = sbrProviders.getPlaceholderAPIProvider();
         sbrGriefPreventionProvider = sbrProviders.getGriefPreventionProvider();
         sbrTownyProvider = sbrProviders.getTownyProvider();
-        sbrgriefDefenderProvider = sbrProviders.getGriefDefenderProvider();
-        sbrmmoItemsProvider = sbrProviders.getMMMOItemsProvider();
+        sbrGriefDefenderProvider = sbrProviders.getGriefDefenderProvider();
+        sbrMMOItemsProvider = sbrProviders.getMMOItemsProvider();
     }
 
     void getProvidersLatest() {
@@ -142,9 +142,9 @@ public class VersionModule implements SLLoader {
         sbrWorldEditProvider = sbrProviders.getWorldEditProvider();
         sbrPlaceholderAPIProvider = sbrProviders.getPlaceholderAPIProvider();
         sbrTownyProvider = sbrProviders.getTownyProvider();
-        sbrmmoItemsProvider = sbrProviders.getMMMOItemsProvider();
+        sbrMMOItemsProvider = sbrProviders.getMMOItemsProvider();
         sbrGriefPreventionProvider = sbrProviders.getGriefPreventionProvider();
-        sbrgriefDefenderProvider = sbrProviders.getGriefDefenderProvider();
+        sbrGriefDefenderProvider = sbrProviders.getGriefDefenderProvider();
     }
 
     public SBRPlayer getSbrPlayer() {
@@ -183,15 +183,15 @@ public class VersionModule implements SLLoader {
         return sbrGriefPreventionProvider;
     }
 
-    public SBRGriefDefenderProvider getSbrgriefDefenderProvider() {
-        return sbrgriefDefenderProvider;
+    public SBRGriefDefenderProvider getSbrGriefDefenderProvider() {
+        return sbrGriefDefenderProvider;
     }
 
     public SBRTownyProvider getSbrTownyProvider() {
         return sbrTownyProvider;
     }
 
-    public SBRMMOItemsProvider getSbrmmoItemsProvider() {
-        return sbrmmoItemsProvider;
+    public SBRMMOItemsProvider getSbrMMOItemsProvider() {
+        return sbrMMOItemsProvider;
     }
 }

@@ -155,7 +155,7 @@ public class ProvidersV8 implements SBRProviders {
     }
 
     @Override
-    public SBRMMOItemsProvider getMMMOItemsProvider() {
+    public SBRMMOItemsProvider getMMOItemsProvider() {
         return null;
     }
 

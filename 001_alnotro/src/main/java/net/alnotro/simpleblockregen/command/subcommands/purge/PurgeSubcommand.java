@@ -19,8 +19,8 @@ import org.bukkit.command.CommandSender;
 public class PurgeSubcommand implements CommandClass {
     private final SimpleBlockRegen plugin = SimpleBlockRegen.getPlugin();
 
-    private final StorageConnectionImpl storageConnectionImpl = MainModule.getSbrstorageConnectionImpl();
-    private final StorageManagerImpl storageManagerImpl = MainModule.getSbrstorageManagerImpl();
+    private final StorageConnectionImpl storageConnectionImpl = MainModule.getSbrStorageConnectionImpl();
+    private final StorageManagerImpl storageManagerImpl = MainModule.getSbrStorageManagerImpl();
 
     /**
      * Fixed at construction, so a different storage mode only takes effect in a new instance.

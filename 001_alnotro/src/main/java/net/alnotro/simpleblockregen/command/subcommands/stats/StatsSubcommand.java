@@ -15,8 +15,8 @@ import org.bukkit.entity.Player;
 
 @Command(names = "stats", permission = "sbr.stats")
 public class StatsSubcommand implements CommandClass {
-    private final StorageConnectionImpl storageConnectionImpl = MainModule.getSbrstorageConnectionImpl();
-    private final StorageManagerImpl storageManagerImpl = MainModule.getSbrstorageManagerImpl();
+    private final StorageConnectionImpl storageConnectionImpl = MainModule.getSbrStorageConnectionImpl();
+    private final StorageManagerImpl storageManagerImpl = MainModule.getSbrStorageManagerImpl();
 
     /**
      * Fixed at construction, like PurgeSubcommand's.

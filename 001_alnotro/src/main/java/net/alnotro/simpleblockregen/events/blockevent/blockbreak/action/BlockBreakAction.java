@@ -88,7 +88,7 @@ public class BlockBreakAction {
         this.actionManager = actionManager;
         this.versionModule = versionModule;
         // May be null. toolRequiredAction then uses only the vanilla tool check.
-        this.mmoitems = sbrProviders.getMMMOItemsProvider();
+        this.mmoitems = sbrProviders.getMMOItemsProvider();
     }
 
     public void mineAction(BlockBreakEvent event) {
@@ -536,8 +536,8 @@ public class BlockBreakAction {
                     // ExperienceUtil value for the target level minus the one for the current
                     // level.
                     int newLevelExp = ExperienceUtil.getExpToLevel(player.getLevel() + blockList.getAmountExp());
-                    int currentlyLevelExp = ExperienceUtil.getExpToLevel(player.getLevel());
-                    int total = newLevelExp - currentlyLevelExp;
+                    int currentLevelExp = ExperienceUtil.getExpToLevel(player.getLevel());
+                    int total = newLevelExp - currentLevelExp;
 
                     ExperienceOrb experience = (ExperienceOrb) world.spawn(blockLocation, ExperienceOrb.class);
                     experience.setExperience(total);
