@@ -52,8 +52,8 @@ public class EventModule implements SLLoader {
     private final SimpleBlockRegen plugin;
     private final PluginManager pluginManager;
     private final static Logger log = Logger.getLogger(EventModule.class.getName());
-    private final StorageConnectionImpl StorageConnectionImpl;
-    private final StorageManagerImpl StorageManagerImpl;
+    private final StorageConnectionImpl storageConnectionImpl;
+    private final StorageManagerImpl storageManagerImpl;
     private final RegionManager regionManager;
     private final BlockListManager blockListManager;
     private final RegenerationController regenerationController;
@@ -67,15 +67,15 @@ public class EventModule implements SLLoader {
     private final RegionSelectionManager regionSelectionManager;
     private final ByPassManager byPassManager;
 
-    public EventModule(SimpleBlockRegen plugin, StorageConnectionImpl StorageConnectionImpl, StorageManagerImpl StorageManagerImpl, RegionManager regionManager, BlockListManager blockListManager, RegenerationController regenerationController, RegenerationManager regenerationManager, Cache cache, ActionManager actionManager, StorageManager storageManager, VersionModule versionModule, RegionSelectionManager regionSelectionManager, ByPassManager byPassManager) {
+    public EventModule(SimpleBlockRegen plugin, StorageConnectionImpl storageConnectionImpl, StorageManagerImpl storageManagerImpl, RegionManager regionManager, BlockListManager blockListManager, RegenerationController regenerationController, RegenerationManager regenerationManager, Cache cache, ActionManager actionManager, StorageManager storageManager, VersionModule versionModule, RegionSelectionManager regionSelectionManager, ByPassManager byPassManager) {
         this.plugin = plugin;
         this.pluginManager = plugin.getServer().getPluginManager();
         // Only the first element of this set is ever read, through iterator().next(). If the set
         // is empty, load() and every setup method throw NoSuchElementException.
         this.config = cache.getConfig();
         this.cache = cache;
-        this.StorageConnectionImpl = StorageConnectionImpl;
-        this.StorageManagerImpl = StorageManagerImpl;
+        this.storageConnectionImpl = storageConnectionImpl;
+        this.storageManagerImpl = storageManagerImpl;
         this.regionManager = regionManager;
         this.blockListManager = blockListManager;
         this.regenerationController = regenerationController;
@@ -127,7 +127,7 @@ public class EventModule implements SLLoader {
         // Listeners registered before the failing step stay registered.
         EventPriority eventPriority = EventPriority.valueOf(config.iterator().next().getBlockBreakPriority());
         log.info("BlockBreakPriority: &a" + eventPriority);
-        EventHandler<BlockBreakEvent> BlockBreakListener = new BlockBreakListener(plugin, sbrProviders, StorageConnectionImpl, StorageManagerImpl, regionManager, blockListManager, regenerationController, regenerationManager, config, cache, storageManager, actionManager, versionModule, byPassManager);
+        EventHandler<BlockBreakEvent> blockBreakListener = new BlockBreakListener(plugin, sbrProviders, storageConnectionImpl, storageManagerImpl, regionManager, blockListManager, regenerationController, regenerationManager, config, cache, storageManager, actionManager, versionModule, byPassManager);
         // The listener is an empty Listener with an EventExecutor, which lets the priority come
         // from the config. Because ignoreCancelled is false, the handler also runs for events that
         // other plugins already cancelled.
@@ -135,7 +135,7 @@ public class EventModule implements SLLoader {
         }, eventPriority, (listener, event) -> {
             // The executor receives a plain Event, so this check guards the cast.
             if (event instanceof BlockBreakEvent) {
-                BlockBreakListener.accept((BlockBreakEvent) event);
+                blockBreakListener.accept((BlockBreakEvent) event);
             }
         }, plugin, false);
     }
@@ -143,9 +143,9 @@ public class EventModule implements SLLoader {
     void setupBlockPlace() {
         EventPriority eventPriority = EventPriority.valueOf(config.iterator().next().getBlockPlacePriority());
         log.info("BlockPlacePriority: &a" + eventPriority);
-        EventHandler<BlockPlaceEvent> BlockPlaceListener = new BlockPlaceListener(regionManager, config, cache);
+        EventHandler<BlockPlaceEvent> blockPlaceListener = new BlockPlaceListener(regionManager, config, cache);
         Bukkit.getServer().getPluginManager().registerEvent(BlockPlaceEvent.class, new Listener() {
-        }, eventPriority, (listener, event) -> BlockPlaceListener.accept((BlockPlaceEvent) event), plugin, false);
+        }, eventPriority, (listener, event) -> blockPlaceListener.accept((BlockPlaceEvent) event), plugin, false);
     }
 
     /**
@@ -155,40 +155,40 @@ public class EventModule implements SLLoader {
     void setupPlayerInteractAxe() {
         EventPriority eventPriority = EventPriority.valueOf(config.iterator().next().getPlayerInteractAxePriority());
         log.info("PlayerInteractAxePriority: &a" + eventPriority);
-        PlayerEventHandler<PlayerInteractEvent> PlayerInteractAxeListener = new PlayerInteractAxeListener(cache, versionModule, regionSelectionManager);
+        PlayerEventHandler<PlayerInteractEvent> playerInteractAxeListener = new PlayerInteractAxeListener(cache, versionModule, regionSelectionManager);
         Bukkit.getServer().getPluginManager().registerEvent(PlayerInteractEvent.class, new Listener() {
-        }, eventPriority, (listener, event) -> PlayerInteractAxeListener.accept((PlayerInteractEvent) event), plugin, false);
+        }, eventPriority, (listener, event) -> playerInteractAxeListener.accept((PlayerInteractEvent) event), plugin, false);
     }
 
     void setupPlayerInteractShovel() {
         EventPriority eventPriority = EventPriority.valueOf(config.iterator().next().getPlayerInteractShovelPriority());
         log.info("PlayerInteractShovelPriority: &a" + eventPriority);
-        PlayerEventHandler<PlayerInteractEvent> PlayerInteractShovelListener = new PlayerInteractShovelListener(cache, versionModule, regionManager, blockListManager);
+        PlayerEventHandler<PlayerInteractEvent> playerInteractShovelListener = new PlayerInteractShovelListener(cache, versionModule, regionManager, blockListManager);
         Bukkit.getServer().getPluginManager().registerEvent(PlayerInteractEvent.class, new Listener() {
-        }, eventPriority, (listener, event) -> PlayerInteractShovelListener.accept((PlayerInteractEvent) event), plugin, false);
+        }, eventPriority, (listener, event) -> playerInteractShovelListener.accept((PlayerInteractEvent) event), plugin, false);
     }
 
     void setupBlockFade() {
         EventPriority eventPriority = EventPriority.valueOf(config.iterator().next().getBlockFadePriority());
         log.info("BlockFadePriority: &a" + eventPriority);
-        EventHandler<BlockFadeEvent> BlockFadeListener = new BlockFadeListener(regionManager);
+        EventHandler<BlockFadeEvent> blockFadeListener = new BlockFadeListener(regionManager);
         Bukkit.getServer().getPluginManager().registerEvent(BlockFadeEvent.class, new Listener() {
-        }, eventPriority, (listener, event) -> BlockFadeListener.accept((BlockFadeEvent) event), plugin, false);
+        }, eventPriority, (listener, event) -> blockFadeListener.accept((BlockFadeEvent) event), plugin, false);
     }
 
     void setupEntityChangeBlock() {
         EventPriority eventPriority = EventPriority.valueOf(config.iterator().next().getEntityChangeBlockPriority());
         log.info("EntityChangeBlockPriority: &a" + eventPriority);
-        EntityEventHandler<EntityChangeBlockEvent> EntityChangeBlockListener = new EntityChangeBlockListener(regionManager);
+        EntityEventHandler<EntityChangeBlockEvent> entityChangeBlockListener = new EntityChangeBlockListener(regionManager);
         Bukkit.getServer().getPluginManager().registerEvent(EntityChangeBlockEvent.class, new Listener() {
-        }, eventPriority, (listener, event) -> EntityChangeBlockListener.accept((EntityChangeBlockEvent) event), plugin, false);
+        }, eventPriority, (listener, event) -> entityChangeBlockListener.accept((EntityChangeBlockEvent) event), plugin, false);
     }
 
     void setupLeavesDecay() {
         EventPriority eventPriority = EventPriority.valueOf(config.iterator().next().getLeavesDecayPriority());
         log.info("LeavesDecayPriority: &a" + eventPriority);
-        EventHandler<LeavesDecayEvent> LeavesDecayListener = new LeavesDecayListener(plugin, regionManager);
+        EventHandler<LeavesDecayEvent> leavesDecayListener = new LeavesDecayListener(plugin, regionManager);
         Bukkit.getServer().getPluginManager().registerEvent(LeavesDecayEvent.class, new Listener() {
-        }, eventPriority, (listener, event) -> LeavesDecayListener.accept((LeavesDecayEvent) event), plugin, false);
+        }, eventPriority, (listener, event) -> leavesDecayListener.accept((LeavesDecayEvent) event), plugin, false);
     }
 }

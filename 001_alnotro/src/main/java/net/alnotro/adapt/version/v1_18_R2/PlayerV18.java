@@ -18,28 +18,28 @@ public class PlayerV18 implements SBRPlayer {
     }
 
     @Override
-    public void sendParticle(Player player, SLParticle SBRParticle) {
+    public void sendParticle(Player player, SLParticle particle) {
 
-        Location location =  SBRParticle.getLocation();
+        Location location =  particle.getLocation();
 
         // Stop on a missing location, an empty name or no world. The world must be non-null
         // because the check before sending calls equals on it.
-        if(location == null || SBRParticle.getName().isEmpty() || location.getWorld() == null) return;
+        if(location == null || particle.getName().isEmpty() || location.getWorld() == null) return;
 
         // valueOf is exact and case-sensitive, and throws IllegalArgumentException for any name
         // that is not a Particle constant.
-        Particle part = Particle.valueOf(SBRParticle.getName());
+        Particle part = Particle.valueOf(particle.getName());
 
-        Particle.DustOptions dd = null;
+        Particle.DustOptions dustOptions = null;
         // Only these three particles get the configured color. Every other particle is built with
         // null data.
         if (part.equals(Particle.REDSTONE) || part.equals(Particle.SPELL_MOB_AMBIENT) || part.equals(Particle.SPELL_MOB)) {
-            dd = new Particle.DustOptions(SBRParticle.getColor(), 1);
+            dustOptions = new Particle.DustOptions(particle.getColor(), 1);
         }
 
         // Coordinates are narrowed to float, so precision drops far from the origin. The particles
         // spread 1 block on each axis.
-        PacketPlayOutWorldParticles particles = new PacketPlayOutWorldParticles(CraftParticle.toNMS(part, dd), true,(float) location.getX(),(float) location.getY(), (float) location.getZ(),1,1,1,SBRParticle.getSpeed(),SBRParticle.getCount());
+        PacketPlayOutWorldParticles particles = new PacketPlayOutWorldParticles(CraftParticle.toNMS(part, dustOptions), true,(float) location.getX(),(float) location.getY(), (float) location.getZ(),1,1,1,particle.getSpeed(),particle.getCount());
         CraftPlayer cPlayer = ((CraftPlayer) player);
 
         // field b is the player's connection, a(...) sends a packet

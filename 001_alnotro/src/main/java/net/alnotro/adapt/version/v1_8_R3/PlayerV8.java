@@ -17,16 +17,16 @@ public class PlayerV8 implements SBRPlayer {
     }
 
     @Override
-    public void sendParticle(Player player, SLParticle SBRParticle) {
+    public void sendParticle(Player player, SLParticle particle) {
         // As in the 1.18 adapter, a missing location, an empty name or no world is skipped.
         // valueOf throws for other names that are not EnumParticle constants.
-        if (SBRParticle.getLocation() == null || SBRParticle.getName().isEmpty() || SBRParticle.getLocation().getWorld() == null) return;
-        EnumParticle particleEnum = EnumParticle.valueOf(SBRParticle.getName());
+        if (particle.getLocation() == null || particle.getName().isEmpty() || particle.getLocation().getWorld() == null) return;
+        EnumParticle particleEnum = EnumParticle.valueOf(particle.getName());
 
-        Location location =  SBRParticle.getLocation();
+        Location location =  particle.getLocation();
 
         // The empty int array supplies no extra particle data. Coordinates are narrowed to float.
-        PacketPlayOutWorldParticles particles = new PacketPlayOutWorldParticles(particleEnum,true,(float) location.getX(),(float) location.getY(), (float) location.getZ(),1,1,1,SBRParticle.getSpeed(),SBRParticle.getCount() , new int[0]);
+        PacketPlayOutWorldParticles particles = new PacketPlayOutWorldParticles(particleEnum,true,(float) location.getX(),(float) location.getY(), (float) location.getZ(),1,1,1,particle.getSpeed(),particle.getCount() , new int[0]);
 
         CraftPlayer cPlayer = ((CraftPlayer) player);
 

@@ -29,12 +29,12 @@ public class PlayerV9 implements SBRPlayer {
      * Send particle to a player
      *
      * @param player      the player
-     * @param SBRParticle the particle sent to the player
+     * @param particle the particle sent to the player
      */
     @Override
-    public void sendParticle(Player player, SLParticle SBRParticle) {
+    public void sendParticle(Player player, SLParticle particle) {
         // Particle.valueOf throws IllegalArgumentException when the name matches no Particle
         // constant on this server.
-        player.spawnParticle(Particle.valueOf(SBRParticle.getName()), SBRParticle.getLocation(), SBRParticle.getCount());
+        player.spawnParticle(Particle.valueOf(particle.getName()), particle.getLocation(), particle.getCount());
     }
 }

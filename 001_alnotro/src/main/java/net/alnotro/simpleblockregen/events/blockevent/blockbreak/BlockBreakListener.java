@@ -45,7 +45,7 @@ public class BlockBreakListener implements EventHandler<BlockBreakEvent> {
     private final ByPassManager byPassManager;
     private final BlockBreakAction blockBreakAction;
 
-    public BlockBreakListener(SimpleBlockRegen plugin, SBRProviders sbrProviders, StorageConnectionImpl StorageConnectionImpl, StorageManagerImpl StorageManagerImpl, RegionManager regionManager, BlockListManager blockListManager, RegenerationController regenerationController, RegenerationManager regenerationManager, HashSet<Config> config, Cache cache, StorageManager storageManager, ActionManager actionManager, VersionModule versionModule, ByPassManager byPassManager) {
+    public BlockBreakListener(SimpleBlockRegen plugin, SBRProviders sbrProviders, StorageConnectionImpl storageConnectionImpl, StorageManagerImpl storageManagerImpl, RegionManager regionManager, BlockListManager blockListManager, RegenerationController regenerationController, RegenerationManager regenerationManager, HashSet<Config> config, Cache cache, StorageManager storageManager, ActionManager actionManager, VersionModule versionModule, ByPassManager byPassManager) {
         this.sbrProviders = sbrProviders;
         this.regionManager = regionManager;
         this.blockListManager = blockListManager;
@@ -53,7 +53,7 @@ public class BlockBreakListener implements EventHandler<BlockBreakEvent> {
         this.regenerationManager = regenerationManager;
         this.config = config;
         this.byPassManager = byPassManager;
-        this.blockBreakAction = new BlockBreakAction(plugin, sbrProviders, StorageConnectionImpl, StorageManagerImpl, regionManager, regenerationManager, config, cache, storageManager, actionManager, versionModule);
+        this.blockBreakAction = new BlockBreakAction(plugin, sbrProviders, storageConnectionImpl, storageManagerImpl, regionManager, regenerationManager, config, cache, storageManager, actionManager, versionModule);
     }
 
     @Override

@@ -34,15 +34,15 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
 
     private static final Logger log = Logger.getLogger(ManagerMySQL.class.getName());
     private final HashSet<Config> config;
-    private final StorageConnectionImpl StorageConnectionImpl;
+    private final StorageConnectionImpl storageConnectionImpl;
     private final Cache cache;
 
-    public ManagerMySQL(SimpleBlockRegen plugin, StorageConnectionImpl StorageConnectionImpl, Cache cache) {
+    public ManagerMySQL(SimpleBlockRegen plugin, StorageConnectionImpl storageConnectionImpl, Cache cache) {
         // Registered at construction, so onJoin fires as soon as this object exists, even before
         // createTable has run.
         plugin.getServer().getPluginManager().registerEvents(this,plugin);
         this.config = cache.getConfig();
-        this.StorageConnectionImpl = StorageConnectionImpl;
+        this.storageConnectionImpl = storageConnectionImpl;
         this.cache = cache;
     }
 
@@ -67,7 +67,7 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
             // The table name is the first Config's prefix plus "playerdata"; for example, prefix
             // "sbr_" gives sbr_playerdata. NAME is the primary key, not UUID.
             String query = "CREATE TABLE IF NOT EXISTS " + config.iterator().next().getMySQLTablePrefix() + "playerdata (NAME VARCHAR(100),UUID VARCHAR(100),DATE DATE,TOTALBLOCKS INT(100),PRIMARY KEY (NAME))";
-            PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query);
+            PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query);
             ps.executeUpdate();
         }catch (SQLException e){
             e.printStackTrace();
@@ -86,14 +86,14 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
                 // A row of a player who has since renamed may still hold this name; it keeps its
                 // data under its UUID as name.
                 String freeName = "UPDATE "+config.iterator().next().getMySQLTablePrefix()+"playerdata SET NAME=UUID WHERE NAME=?";
-                try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(freeName)) {
+                try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(freeName)) {
                     ps.setString(1,p.getName());
                     ps.executeUpdate();
                 }
                 // INSERT IGNORE skips a row whose NAME already exists instead of raising an error.
                 // TOTALBLOCKS is left NULL.
                 String query = "INSERT IGNORE INTO "+config.iterator().next().getMySQLTablePrefix()+"playerdata (NAME,UUID,DATE) VALUES (?,?,?)";
-                try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query)) {
                     ps.setString(1,p.getName());
                     ps.setString(2,uuid.toString());
                     ps.setString(3, String.valueOf(now));
@@ -101,7 +101,7 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
                 }
             }else{
                 String query = "UPDATE "+config.iterator().next().getMySQLTablePrefix()+"playerdata SET DATE=? WHERE UUID=?";
-                try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query)) {
                     ps.setString(1,String.valueOf(now));
                     ps.setString(2,uuid.toString());
                     ps.executeUpdate();
@@ -115,7 +115,7 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
     @Override
     public boolean exists(UUID uuid) {
         String query = "SELECT * FROM "+config.iterator().next().getMySQLTablePrefix()+"playerdata WHERE UUID=?";
-        try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+        try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query)) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
             // True when at least one row has this UUID. A SQL error reads as false, so
@@ -132,7 +132,7 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
         UUID uuid = p.getUniqueId();
         try {
             String query = "UPDATE "+config.iterator().next().getMySQLTablePrefix()+"playerdata SET TOTALBLOCKS=COALESCE(TOTALBLOCKS,0)+1 WHERE UUID=?";
-            PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query);
+            PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query);
             try{
                 // The database adds one to the stored total, so a failed read never resets it. A
                 // NULL total counts as 0, so a player's first block stores 1.
@@ -150,7 +150,7 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
     public int getTotalBlocks(UUID uuid) {
         try {
             String query = "SELECT TOTALBLOCKS FROM "+config.iterator().next().getMySQLTablePrefix()+"playerdata WHERE UUID=?";
-            PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query);
+            PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query);
             try{
                 ps.setString(1,uuid.toString());
                 ResultSet rs = ps.executeQuery();
@@ -176,7 +176,7 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
                     // IF NOT EXISTS lets load and reload call this repeatedly without errors for
                     // columns already added.
                     String query = "ALTER TABLE "+config.iterator().next().getMySQLTablePrefix()+"playerdata ADD COLUMN IF NOT EXISTS BLOCKLIST_" + block + " INT NULL";
-                    try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                    try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query)) {
                         ps.executeUpdate();
                     }
                     log.fine("ManagerMySQL -> updateBlocks() -> " + block + " added as column");
@@ -194,7 +194,7 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
         // <PREFIX>playerdata| NAME | UUID | DATE | TOTALBLOCKS
         try {
             String query = "SHOW COLUMNS FROM "+config.iterator().next().getMySQLTablePrefix()+"playerdata WHERE Field LIKE 'BLOCKLIST_%'";
-            PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query);
+            PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query);
             try{
                 ResultSet rs = ps.executeQuery();
                 while(rs.next()){
@@ -204,7 +204,7 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
                     // Drops the column of any key no longer in the cached block list.
                     if(!(cache.getBlockList().containsKey(block))){
                         query = "ALTER TABLE "+config.iterator().next().getMySQLTablePrefix()+"playerdata DROP COLUMN IF EXISTS " + rs.getString("Field");
-                        try (PreparedStatement drop = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                        try (PreparedStatement drop = storageConnectionImpl.getConnection().prepareStatement(query)) {
                             drop.executeUpdate();
                         }
                     }
@@ -223,12 +223,12 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
         LocalDate datePurge = LocalDateTime.now().toLocalDate().minusDays(days);
         try {
             String query = "SELECT UUID,DATE FROM "+config.iterator().next().getMySQLTablePrefix()+"playerdata";
-            PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query);
+            PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query);
             try{
                 ResultSet rs = ps.executeQuery();
                 while(rs.next()){
                     query = "DELETE FROM "+config.iterator().next().getMySQLTablePrefix()+"playerdata WHERE DATE<=?";
-                    try (PreparedStatement delete = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                    try (PreparedStatement delete = storageConnectionImpl.getConnection().prepareStatement(query)) {
                         delete.setString(1, String.valueOf(datePurge));
                         delete.executeUpdate();
                     }

@@ -35,15 +35,15 @@ import org.bukkit.event.player.PlayerJoinEvent;
  */
 public class ManagerSQLite implements Listener, StorageManagerImpl {
     private static final Logger log = Logger.getLogger(ManagerSQLite.class.getName());
-    private final StorageConnectionImpl StorageConnectionImpl;
+    private final StorageConnectionImpl storageConnectionImpl;
     private final HashSet<Config> config;
     private final Map<String, BlockList> blockListObject;
 
-    public ManagerSQLite(SimpleBlockRegen plugin, StorageConnectionImpl StorageConnectionImpl, Cache cache) {
+    public ManagerSQLite(SimpleBlockRegen plugin, StorageConnectionImpl storageConnectionImpl, Cache cache) {
         // Registering here means joins are handled from construction on, so the table has to exist
         // before the first player joins.
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
-        this.StorageConnectionImpl = StorageConnectionImpl;
+        this.storageConnectionImpl = storageConnectionImpl;
         // config is a set, and every query takes the table prefix from its first element. An empty
         // set makes those calls throw NoSuchElementException.
         this.config = cache.getConfig();
@@ -76,7 +76,7 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
                 "TOTALBLOCKS INT(100)," +
                 "PRIMARY KEY (NAME))";
 
-        try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+        try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query)) {
             ps.executeUpdate();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -95,12 +95,12 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
                 // A row of a player who has since renamed may still hold this name; it keeps its
                 // data under its UUID as name.
                 String freeName = "UPDATE " + config.iterator().next().getSQLiteTablePrefix() + "playerdata" + " SET NAME=UUID WHERE NAME=?";
-                try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(freeName)) {
+                try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(freeName)) {
                     ps.setString(1, p.getName());
                     ps.executeUpdate();
                 }
                 String query = "INSERT OR IGNORE INTO " + config.iterator().next().getSQLiteTablePrefix() + "playerdata" + " (NAME,UUID,DATE) VALUES (?,?,?)";
-                try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query)) {
                     ps.setString(1, p.getName());
                     ps.setString(2, uuid.toString());
                     // LocalDate's text form is year-month-day, which is the form purgePlayers
@@ -111,7 +111,7 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
 
             } else {
                 String query = "UPDATE " + config.iterator().next().getSQLiteTablePrefix() + "playerdata" + " SET DATE=? WHERE UUID=?";
-                try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+                try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query)) {
                     ps.setString(1, String.valueOf(now));
                     ps.setString(2, uuid.toString());
                     ps.executeUpdate();
@@ -126,7 +126,7 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
     @Override
     public boolean exists(UUID uuid) {
         String query = "SELECT * FROM " + config.iterator().next().getSQLiteTablePrefix() + "playerdata WHERE UUID=?";
-        try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+        try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query)) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
 
@@ -143,7 +143,7 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
     public void addMinedBlock(Player p) {
         String query = "UPDATE " + config.iterator().next().getSQLiteTablePrefix() + "playerdata" + " SET TOTALBLOCKS=COALESCE(TOTALBLOCKS,0)+1 WHERE UUID=?";
         UUID uuid = p.getUniqueId();
-        try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+        try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query)) {
             // The database adds one to the stored count, so a failed read never resets it. A null
             // TOTALBLOCKS counts as 0, so the first mined block stores 1. With no row for this
             // UUID the update changes nothing.
@@ -158,7 +158,7 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
     @Override
     public int getTotalBlocks(UUID uuid) {
         String query = "SELECT TOTALBLOCKS FROM " + config.iterator().next().getSQLiteTablePrefix() + "playerdata" + " WHERE UUID=?";
-        try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query)) {
+        try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query)) {
             ps.setString(1, uuid.toString());
             ResultSet rs = ps.executeQuery();
             if (rs.next()) {
@@ -180,8 +180,8 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
         String query = "ALTER TABLE " + tablePrefix + "playerdata" +
                 " ADD COLUMN BLOCKLIST_%s INT NULL";
 
-        try (Statement ps = StorageConnectionImpl.getConnection().createStatement()) {
-            DatabaseMetaData metaData = StorageConnectionImpl.getConnection().getMetaData();
+        try (Statement ps = storageConnectionImpl.getConnection().createStatement()) {
+            DatabaseMetaData metaData = storageConnectionImpl.getConnection().getMetaData();
             // Only adds columns. Entries removed from the block list keep their columns until
             // purgeBlocks runs.
             for (Map.Entry<String, BlockList> section : blockListObject.entrySet()) {
@@ -214,8 +214,8 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
         // A column name cannot be a parameter, so the column's label is put in.
         String query2 = "ALTER TABLE " + config.iterator().next().getSQLiteTablePrefix() + "playerdata DROP COLUMN %s";
 
-        try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(query);
-             Statement ps2 = StorageConnectionImpl.getConnection().createStatement()) {
+        try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query);
+             Statement ps2 = storageConnectionImpl.getConnection().createStatement()) {
             ResultSet rs = ps.executeQuery();
             ResultSetMetaData rsm = rs.getMetaData();
             List<String> currentBlockList = new ArrayList<>();
@@ -254,7 +254,7 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
         // correctly.
         String deleteQuery = "DELETE FROM " + tablePrefix + "playerdata" + " WHERE DATE <= ?";
 
-        try (PreparedStatement ps = StorageConnectionImpl.getConnection().prepareStatement(deleteQuery)) {
+        try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(deleteQuery)) {
             ps.setString(1, String.valueOf(datePurge));
             ps.executeUpdate();
         } catch (SQLException e) {

@@ -55,8 +55,8 @@ public class BlockBreakAction {
     private final SimpleBlockRegen plugin;
     private final SBRProviders sbrProviders;
     private final ConcurrentLinkedDeque<Regeneration> regeneration;
-    private final StorageConnectionImpl StorageConnectionImpl;
-    private final StorageManagerImpl StorageManagerImpl;
+    private final StorageConnectionImpl storageConnectionImpl;
+    private final StorageManagerImpl storageManagerImpl;
     private final RegionManager regionManager;
     private final RegenerationManager regenerationManager;
     private final StorageMode STORAGE_MODE;
@@ -72,12 +72,12 @@ public class BlockBreakAction {
      * The regeneration deque is the cache's own instance, and the storage mode is fixed when this
      * object is built.
      */
-    public BlockBreakAction(SimpleBlockRegen plugin, SBRProviders sbrProviders, StorageConnectionImpl StorageConnectionImpl, StorageManagerImpl StorageManagerImpl, RegionManager regionManager, RegenerationManager regenerationManager, HashSet<Config> config, Cache cache, StorageManager storageManager, ActionManager actionManager, VersionModule versionModule) {
+    public BlockBreakAction(SimpleBlockRegen plugin, SBRProviders sbrProviders, StorageConnectionImpl storageConnectionImpl, StorageManagerImpl storageManagerImpl, RegionManager regionManager, RegenerationManager regenerationManager, HashSet<Config> config, Cache cache, StorageManager storageManager, ActionManager actionManager, VersionModule versionModule) {
         this.plugin = plugin;
         this.sbrProviders = sbrProviders;
         this.regeneration = cache.getRegeneration();
-        this.StorageConnectionImpl = StorageConnectionImpl;
-        this.StorageManagerImpl = StorageManagerImpl;
+        this.storageConnectionImpl = storageConnectionImpl;
+        this.storageManagerImpl = storageManagerImpl;
         this.regionManager = regionManager;
         this.regenerationManager = regenerationManager;
         this.STORAGE_MODE = storageManager.getStorage();
@@ -164,8 +164,8 @@ public class BlockBreakAction {
                 case SQLITE:
 
                     // When the database is not connected, the break is not counted.
-                    if (StorageConnectionImpl.isConnected()) {
-                        StorageManagerImpl.addMinedBlock(player);
+                    if (storageConnectionImpl.isConnected()) {
+                        storageManagerImpl.addMinedBlock(player);
                     }
 
                     break STORAGE_MODE;
