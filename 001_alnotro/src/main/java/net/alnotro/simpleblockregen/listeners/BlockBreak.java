@@ -119,7 +119,7 @@ public class BlockBreak implements Listener{
             //Since it is inside a region
             if (isInRegion) {
                 if (this.blockList.contains(blockMinedName)) {
-                    this.event(p, blockMinedName, blockState, blockLocation, event);
+                    this.mineAction(p, blockMinedName, blockState, blockLocation, event);
                 } else if (this.config.getBoolean("Disable-Other-Break-Region")) {
                     event.setCancelled(true);
                 }
@@ -131,14 +131,14 @@ public class BlockBreak implements Listener{
         //mine the blocklist, unless WorldGuard is there and denies the break
         if(this.blockList.contains(blockMinedName) && (this.providers.getWorldGuardProvider() == null
                 || this.providers.getWorldGuardProvider().canBreak(p, blockLocation))) {
-            event(p, blockMinedName, blockState, blockLocation, event);
+            mineAction(p, blockMinedName, blockState, blockLocation, event);
             return;
         }
 
         // Listed blocks are still handled here; all other blocks are cancelled.
         if (this.config.getBoolean("Disable-Other-Break", true)) {
             if (this.blockList.contains(blockMinedName))
-                this.event(p, blockMinedName, blockState, blockLocation, event);
+                this.mineAction(p, blockMinedName, blockState, blockLocation, event);
             event.setCancelled(true);
         }
 
@@ -188,7 +188,7 @@ public class BlockBreak implements Listener{
         }
     }
 
-    public void event(Player p, String blockMinedName, BlockState blockState, Location blockLocation, BlockBreakEvent event){
+    public void mineAction(Player p, String blockMinedName, BlockState blockState, Location blockLocation, BlockBreakEvent event){
         String[] tools;
 
         if (this.blockList.getBoolean(blockMinedName + ".tool_required.enable")) {
@@ -203,7 +203,7 @@ public class BlockBreak implements Listener{
                     tools[mmoTools.indexOf(tool)] = itemsDelimiter[1];
                 }
                 if(!providers.getMmoItemsProvider().isType(p)){
-                    this.toolRequired(p, tools);
+                    this.toolRequiredMsg(p, tools);
                     event.setCancelled(true);
                     return;
                 }
@@ -215,7 +215,7 @@ public class BlockBreak implements Listener{
                         break;
                     }
                 if (mID == null){
-                    this.toolRequired(p, tools);
+                    this.toolRequiredMsg(p, tools);
                     event.setCancelled(true);
                     return;
                 }
@@ -226,11 +226,11 @@ public class BlockBreak implements Listener{
                 // listed. The material match here ignores case, unlike the check below.
                 if(this.providers.getMmoItemsProvider() != null &&
                         (defaultTools.stream().noneMatch(p.getInventory().getItemInMainHand().getType().name()::equalsIgnoreCase) || providers.getMmoItemsProvider().isType(p))){
-                    this.toolRequired(p, tools);
+                    this.toolRequiredMsg(p, tools);
                     event.setCancelled(true);
                     return;
                 } else if(!defaultTools.contains(p.getInventory().getItemInMainHand().getType().name())){
-                    this.toolRequired(p, tools);
+                    this.toolRequiredMsg(p, tools);
                     event.setCancelled(true);
                     return;
                 }
@@ -267,7 +267,7 @@ public class BlockBreak implements Listener{
     /**
      * {tool} becomes the comma-separated list, e.g. [A, B] gives "A, B".
      */
-    public void toolRequired(Player p, String[] tools){
+    public void toolRequiredMsg(Player p, String[] tools){
         p.sendMessage(
                 this.messages.getString("Tool-Required-Error", "You are using the wrong tool!")
                         .replace("{tool}", Arrays.toString(tools.clone()).replace("[", "").replace("]",""))

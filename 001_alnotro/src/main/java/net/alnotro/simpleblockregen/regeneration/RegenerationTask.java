@@ -112,11 +112,11 @@ public class RegenerationTask implements SLLoader {
 							Location topLocation = blockData.getLocGenerate().clone();
 							topLocation.setY(topLocation.getY() + 1);
 							Material topMaterial = topLocation.getBlock().getType();
-							boolean hasBlockGravity = topMaterial.isSolid();
+							boolean topLocationIsSolid = topMaterial.isSolid();
 							// A non-solid block above is recorded and cleared to air. If it is
 							// itself tracked, the tracked material is recorded instead. Solid
 							// blocks above stay.
-							if (!hasBlockGravity) {
+							if (!topLocationIsSolid) {
 								final Regeneration topRegeneration = this.regenerationManager.getRegeneration(topLocation);
 								if (topRegeneration != null) {
 									topMaterial = topRegeneration.getMaterial();
@@ -183,12 +183,12 @@ public class RegenerationTask implements SLLoader {
 							log.fine("RegenerationTask -> load() -> TimeToRemove -> " + blockData.getReplaceMaterial() + " in " + SLString.locationToString(blockData.getLocCurrently()) + " has been regenerated because no one has mined it in the set timeframe.");
 							Location topLocation = blockData.getLocGenerate().clone();
 							topLocation.setY(topLocation.getY() + 1);
-							boolean hasBlockGravity = topLocation.getBlock().getType().isSolid();
+							boolean topLocationIsSolid = topLocation.getBlock().getType().isSolid();
 
 							// A solid block above that is not regenerating stays. Otherwise it is
 							// recorded, using the tracked entry's replace material when there is
 							// one, and cleared to air.
-							if(hasBlockGravity && !regenerationManager.isRegenerating(topLocation)) {
+							if(topLocationIsSolid && !regenerationManager.isRegenerating(topLocation)) {
 								blockData.setCurrentTopMaterial(null);
 							} else {
 								Regeneration topRegeneration = regenerationManager.getRegeneration(topLocation);

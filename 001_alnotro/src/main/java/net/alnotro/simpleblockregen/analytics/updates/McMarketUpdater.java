@@ -23,7 +23,7 @@ public class McMarketUpdater implements SLLoader, Listener {
     private static final Logger log = Logger.getLogger(McMarketUpdater.class.getName());
     private final SimpleBlockRegen plugin;
     private Document doc = null;
-    private String currentVersion = null;
+    private String latestVersion = null;
 
     /**
      * Instantiates a new Update checker.
@@ -112,11 +112,11 @@ public class McMarketUpdater implements SLLoader, Listener {
             if (doc == null) {
                 doc = Jsoup.connect("https://github.com/example-author/SimpleBlockRegen/blob/main/Premium.md").get();
             }
-            currentVersion = doc.select("div article p").text();
+            latestVersion = doc.select("div article p").text();
         }catch (IOException e){
             e.printStackTrace();
         }
-        return currentVersion;
+        return latestVersion;
     }
 
     /**
@@ -130,10 +130,10 @@ public class McMarketUpdater implements SLLoader, Listener {
             return true;
         }
 
-        // This uses currentVersion as set by the call above. The versions are compared part by
+        // This uses latestVersion as set by the call above. The versions are compared part by
         // part as numbers, so "1.10.0" is newer than "1.9.1". Text that is no version makes it
         // throw IllegalArgumentException.
-        ModuleDescriptor.Version latest = ModuleDescriptor.Version.parse(currentVersion);
+        ModuleDescriptor.Version latest = ModuleDescriptor.Version.parse(latestVersion);
         // Only the part before the first dash counts, so "1.2.3-DEV" also gives 1.2.3.
         String[] version = this.plugin.getDescription().getVersion().split("-");
         ModuleDescriptor.Version pluginVersion = ModuleDescriptor.Version.parse(version[0]);

@@ -34,16 +34,16 @@ public enum ConfigCache {
 
         YamlManager configFile = (YamlManager) FileMatcher.getFiles().get("config");
 
-        for (ConfigCache msg : ConfigCache.values()) {
+        for (ConfigCache option : ConfigCache.values()) {
 
-            if (!configFile.contains(msg.getPath())) {
+            if (!configFile.contains(option.getPath())) {
                 // A missing key keeps its default, which is written into the file.
-                configFile.set(msg.getPath(), msg.get());
+                configFile.set(option.getPath(), option.get());
                 configFile.saveToString();
             } else {
-                boolean enabled = configFile.getBoolean(msg.getPath());
+                boolean enabled = configFile.getBoolean(option.getPath());
 
-                msg.setValue(enabled);
+                option.setValue(enabled);
             }
         }
         // One save covers every key added in the loop.

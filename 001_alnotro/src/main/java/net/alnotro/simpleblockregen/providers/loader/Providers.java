@@ -98,9 +98,9 @@ public class Providers implements Loader {
             return;
         }
 
-        Plugin mythicLibPlugin = plugin.getServer().getPluginManager().getPlugin("MMOItems");
+        Plugin mmoItemsPlugin = plugin.getServer().getPluginManager().getPlugin("MMOItems");
 
-        if(!(mythicLibPlugin instanceof MMOItems)){
+        if(!(mmoItemsPlugin instanceof MMOItems)){
             CoreLogger.info("MMOItems: &c✘");
             return;
         }

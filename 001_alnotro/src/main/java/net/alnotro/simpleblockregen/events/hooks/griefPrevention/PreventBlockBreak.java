@@ -22,9 +22,9 @@ public class PreventBlockBreak implements Listener {
     private final RegionManager regionManager;
     private final HashSet<Config> config;
 
-    public PreventBlockBreak(RegionManager regionManager, HashSet<Config> cache) {
+    public PreventBlockBreak(RegionManager regionManager, HashSet<Config> config) {
         this.regionManager = regionManager;
-        this.config = cache;
+        this.config = config;
     }
 
     /**

@@ -212,10 +212,10 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
         // LIMIT 0 returns no rows but still exposes every column label.
         String query = "SELECT * FROM " + config.iterator().next().getSQLiteTablePrefix() + "playerdata LIMIT 0";
         // A column name cannot be a parameter, so the column's label is put in.
-        String query2 = "ALTER TABLE " + config.iterator().next().getSQLiteTablePrefix() + "playerdata DROP COLUMN %s";
+        String dropQuery = "ALTER TABLE " + config.iterator().next().getSQLiteTablePrefix() + "playerdata DROP COLUMN %s";
 
         try (PreparedStatement ps = storageConnectionImpl.getConnection().prepareStatement(query);
-             Statement ps2 = storageConnectionImpl.getConnection().createStatement()) {
+             Statement drop = storageConnectionImpl.getConnection().createStatement()) {
             ResultSet rs = ps.executeQuery();
             ResultSetMetaData rsm = rs.getMetaData();
             List<String> currentBlockList = new ArrayList<>();
@@ -234,7 +234,7 @@ public class ManagerSQLite implements Listener, StorageManagerImpl {
                     // A column is dropped, with every player's count in it, when its block left
                     // the list or no longer matches a Material.
                     if (!currentBlockList.contains(block)) {
-                        ps2.executeUpdate(String.format(query2, rsm.getColumnLabel(i)));
+                        drop.executeUpdate(String.format(dropQuery, rsm.getColumnLabel(i)));
                     }
                 }
             }

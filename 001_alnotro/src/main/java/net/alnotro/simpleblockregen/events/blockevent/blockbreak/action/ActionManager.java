@@ -81,17 +81,17 @@ public class ActionManager {
             if (isProbability) {
                 // The entry must contain "] " after "["; without it indexOf gives -1 and substring
                 // throws.
-                final int index = command.indexOf("[") + 1;
-                final int index2 = command.indexOf("] ");
-                final String sender = command.substring(index, index2);
+                final int senderStart = command.indexOf("[") + 1;
+                final int senderEnd = command.indexOf("] ");
+                final String sender = command.substring(senderStart, senderEnd);
                 final String commandExecute;
 
                 // PlaceholderAPI placeholders are resolved before %player% is replaced, and only
                 // when the provider is present.
                 if (papi != null) {
-                    commandExecute = papi.setPlaceholder(player, command.substring(index2 + 2));
+                    commandExecute = papi.setPlaceholder(player, command.substring(senderEnd + 2));
                 } else {
-                    commandExecute = command.substring(index2 + 2);
+                    commandExecute = command.substring(senderEnd + 2);
                 }
 
                 // Senders are tested in the order console, player, op, and the first match wins,
