@@ -270,7 +270,7 @@ public class BlockBreak implements Listener{
     public void toolRequiredMsg(Player p, String[] tools){
         p.sendMessage(
                 this.messages.getString("Tool-Required-Error", "You are using the wrong tool!")
-                        .replace("{tool}", Arrays.toString(tools.clone()).replace("[", "").replace("]",""))
+                        .replace("{tool}", Arrays.toString(tools).replace("[", "").replace("]",""))
                         .replace("{prefix}", Utils.getPrefixMessages())
         );
     }

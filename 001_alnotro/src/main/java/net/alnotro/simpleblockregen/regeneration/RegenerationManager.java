@@ -9,7 +9,6 @@ import net.alnotro.simpleblockregen.plugin.regeneration.Regeneration;
 import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
 
 public class RegenerationManager implements RegenerationManagerImpl {
@@ -68,7 +67,7 @@ public class RegenerationManager implements RegenerationManagerImpl {
 		final Block block = location.getBlock();
 		if (block.hasMetadata("Regenerating")) {
 			// Only the first value stored under the key is read.
-			return ((MetadataValue) block.getMetadata("Regenerating").get(0)).asBoolean();
+			return block.getMetadata("Regenerating").get(0).asBoolean();
 		}
 		return false;
 	}

@@ -149,7 +149,7 @@ public class RegenerationTask implements SLLoader {
 								newBlock.setMetadata("Regenerating", new FixedMetadataValue(plugin, true));
 								blockData.setLocCurrently(blockData.getLocGenerate());
 								blockData.setLocGenerate(newLocation);
-								blockData.setTimeToRemove(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis((long) blockList.getTimeToRemove()));
+								blockData.setTimeToRemove(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(blockList.getTimeToRemove()));
 								blockData.setRemovable(true);
 							} else {
 								final Block currentBlock = blockData.getLocGenerate().getBlock();
@@ -220,7 +220,7 @@ public class RegenerationTask implements SLLoader {
 
 								final Block newBlockUpdated = blockData.getLocGenerate().getBlock();
 								newBlockUpdated.setMetadata("Regenerating", new FixedMetadataValue(plugin, true));
-								blockData.setTimeToRemove(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis((long) blockList.getTimeToRemove()));
+								blockData.setTimeToRemove(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(blockList.getTimeToRemove()));
 
 							} else {
 								// With no new location, the block just placed and the one cleared

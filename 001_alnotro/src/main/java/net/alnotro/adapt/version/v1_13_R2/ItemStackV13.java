@@ -8,7 +8,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
-import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStackV13 implements SBRItemStack {
 
@@ -30,7 +29,7 @@ public class ItemStackV13 implements SBRItemStack {
             else {
                 toolItemMeta.setDamage(toolItemMeta.getDamage() + 1);
                 // The meta change only takes effect once written back to the stack.
-                tool.setItemMeta((ItemMeta) toolItemMeta);
+                tool.setItemMeta(toolItemMeta);
             }
         }
     }
@@ -48,7 +47,7 @@ public class ItemStackV13 implements SBRItemStack {
             if (total < 1) player.getInventory().setItemInMainHand(null);
             else {
                 toolItemMeta.setDamage(toolItemMeta.getDamage() + damage);
-                tool.setItemMeta((ItemMeta) toolItemMeta);
+                tool.setItemMeta(toolItemMeta);
             }
         }
     }

@@ -32,7 +32,7 @@ public enum ConfigCache {
      */
     public static void load() {
 
-        YamlManager configFile = (YamlManager) FileMatcher.getFiles().get("config");
+        YamlManager configFile = FileMatcher.getFiles().get("config");
 
         for (ConfigCache option : ConfigCache.values()) {
 

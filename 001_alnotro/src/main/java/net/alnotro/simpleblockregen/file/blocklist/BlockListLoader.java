@@ -84,10 +84,10 @@ public class BlockListLoader implements SLLoader {
             }
 
             // Get age and add it properties in auxObjects
-            int agePlacing = (int) this.blockListYaml.getSection(blockName).getOrDefault("age.placing", 0);
-            // Both age values are cast to int, so they must be stored as integers; missing keys
+            int agePlacing = this.blockListYaml.getSection(blockName).getOrDefault("age.placing", 0);
+            // Both age values are read as int, so they must be stored as integers; missing keys
             // give 0.
-            int ageBreaking = (int) this.blockListYaml.getSection(blockName).getOrDefault("age.breaking", 0);
+            int ageBreaking = this.blockListYaml.getSection(blockName).getOrDefault("age.breaking", 0);
 
             auxObjects.put("ageplacing", agePlacing);
             auxObjects.put("agebreaking", ageBreaking);
@@ -158,7 +158,7 @@ public class BlockListLoader implements SLLoader {
             log.fine("BlockListLoader -> " + blockName + " -> Amount -> " + this.blockListYaml.getSection(blockName).getOrDefault("particle.amount", 500));
 
             // Get particle red color and add it in auxObjects
-            int red = (int) this.blockListYaml.getSection(blockName).getOrDefault("particle.color.red", 0);
+            int red = this.blockListYaml.getSection(blockName).getOrDefault("particle.color.red", 0);
             // Colour channels must be 0-255. An out-of-range value becomes 128, while a missing
             // one becomes 0. For example, 300 gives 128 and no entry gives 0.
             if (red > 255 || red < 0) {
@@ -172,7 +172,7 @@ public class BlockListLoader implements SLLoader {
             log.fine("BlockListLoader -> " + blockName + " -> Color -> Red -> " + this.blockListYaml.getSection(blockName).getOrDefault("particle.color.red", 0));
 
             // Get particle green color and add it in auxObjects
-            int green = (int) this.blockListYaml.getSection(blockName).getOrDefault("particle.color.green", 0);
+            int green = this.blockListYaml.getSection(blockName).getOrDefault("particle.color.green", 0);
             if (green > 255 || green < 0) {
                 log.warning("BlockListLoader -> " + section + " -> Color -> Green -> is not between 0-255. A default colour will be used");
                 green = 128;
@@ -182,7 +182,7 @@ public class BlockListLoader implements SLLoader {
 
 
             // Get particle blue color and add it in auxObjects
-            int blue = (int) this.blockListYaml.getSection(blockName).getOrDefault("particle.color.blue", 0);
+            int blue = this.blockListYaml.getSection(blockName).getOrDefault("particle.color.blue", 0);
             if(blue > 255 || blue < 0) {
                 log.warning("BlockListLoader -> " + section + " -> Color -> Blue -> is not between 0-255. A default colour will be used");
                 blue = 128;

@@ -18,7 +18,6 @@ import net.alnotro.adapt.providers.hooks.worldedit.SBRWorldEditProvider;
 import net.alnotro.library.utils.SLString;
 import net.alnotro.simpleblockregen.cache.Cache;
 import net.alnotro.simpleblockregen.command.MainCommand;
-import net.alnotro.simpleblockregen.file.config.Config;
 import net.alnotro.simpleblockregen.file.messages.Messages;
 import net.alnotro.simpleblockregen.file.regions.RegionManager;
 import net.alnotro.simpleblockregen.file.regions.RegionSelectionManager;
@@ -123,7 +122,7 @@ public class RegionSubcommand implements CommandClass {
         // Sorted before partitioning so each page holds the same names between calls. Pages hold
         // ListRows names: with 8, 17 regions give 3 pages, and page 3 holds 1 name.
         Collections.sort(regions);
-        List<List<String>> partition = Lists.partition(regions, ((Config) cache.getConfig().iterator().next()).getListRows());
+        List<List<String>> partition = Lists.partition(regions, cache.getConfig().iterator().next().getListRows());
         // Pages outside 1..size send nothing. With no regions there are no pages, so every page
         // number is rejected silently.
         if(page < 1 || page > partition.size()) {
@@ -140,7 +139,7 @@ public class RegionSubcommand implements CommandClass {
     public void onRegionPos1Command(@Sender Player player) {
         // Only the first config entry is consulted. Positions in worlds not listed there are
         // ignored without a message.
-        if(!((Config) cache.getConfig().iterator().next()).getWorlds().contains(player.getWorld().getName())) {
+        if(!cache.getConfig().iterator().next().getWorlds().contains(player.getWorld().getName())) {
             return;
         }
         // With WorldEdit hooked, the corner goes into WorldEdit's selection and no message is sent
@@ -156,7 +155,7 @@ public class RegionSubcommand implements CommandClass {
     }
     @Command(names = "pos2")
     public void onRegionPos2Command(@Sender Player player) {
-        if(!((Config) cache.getConfig().iterator().next()).getWorlds().contains(player.getWorld().getName())) {
+        if(!cache.getConfig().iterator().next().getWorlds().contains(player.getWorld().getName())) {
             return;
         }
         // Same WorldEdit hand-off as pos1, but for the second corner.

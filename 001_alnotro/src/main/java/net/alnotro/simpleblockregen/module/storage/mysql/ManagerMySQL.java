@@ -5,7 +5,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
@@ -139,7 +138,7 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
                 ps.setString(1, uuid.toString());
                 ps.executeUpdate();
             }finally {
-                if(Collections.singletonList(ps).get(0) != null) ps.close();
+                if(ps != null) ps.close();
             }
         }catch (SQLException e){
             e.printStackTrace();
@@ -156,7 +155,7 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
                 ResultSet rs = ps.executeQuery();
                 if(rs.next()) return rs.getInt("TOTALBLOCKS");
             }finally {
-                if(Collections.singletonList(ps).get(0) != null) ps.close();
+                if(ps != null) ps.close();
             }
         }catch (SQLException e){
             e.printStackTrace();
@@ -210,7 +209,7 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
                     }
                 }
             }finally {
-                if(Collections.singletonList(ps).get(0) != null) ps.close();
+                if(ps != null) ps.close();
             }
         }catch (SQLException e){
             e.printStackTrace();
@@ -234,7 +233,7 @@ public class ManagerMySQL implements Listener, StorageManagerImpl {
                     }
                 }
             }finally {
-                if(Collections.singletonList(ps).get(0) != null) ps.close();
+                if(ps != null) ps.close();
             }
         }catch (SQLException e){
             e.printStackTrace();

@@ -520,7 +520,7 @@ public class BlockBreakAction {
                     player.giveExp(expToDrop);
                 } else {
                     World world = player.getWorld();
-                    ExperienceOrb experience = (ExperienceOrb) world.spawn(blockLocation, ExperienceOrb.class);
+                    ExperienceOrb experience = world.spawn(blockLocation, ExperienceOrb.class);
                     experience.setExperience(expToDrop);
                 }
                 log.fine("BlockBreakAction -> Drop Custom -> " + expToDrop + " exp have been added to the player");
@@ -539,7 +539,7 @@ public class BlockBreakAction {
                     int currentLevelExp = ExperienceUtil.getExpToLevel(player.getLevel());
                     int total = newLevelExp - currentLevelExp;
 
-                    ExperienceOrb experience = (ExperienceOrb) world.spawn(blockLocation, ExperienceOrb.class);
+                    ExperienceOrb experience = world.spawn(blockLocation, ExperienceOrb.class);
                     experience.setExperience(total);
                 }
                 log.fine("BlockBreakAction -> Drop Custom -> " + expToDrop + " levels have been added to the player");
@@ -548,13 +548,12 @@ public class BlockBreakAction {
 
         // Replace block
         Material finalCurrentTopMaterial = currentTopMaterial; // Auxiliary, current/previous top material
-        final String replaceBlock1 = replaceBlock;
 
         // Runs one tick later because the block is only removed after the break event's handlers
         // return, so setting it now would be undone by the break itself.
         plugin.getServer().getScheduler().runTaskLater(plugin, () -> {
 
-            blockLocation.getBlock().setType(Material.valueOf(replaceBlock1));
+            blockLocation.getBlock().setType(Material.valueOf(replaceBlock));
 
             // Only a reused entry that had a top material gets it put back, one block above its
             // current location rather than above the mined block.
@@ -564,7 +563,7 @@ public class BlockBreakAction {
                 loc.getBlock().setType(finalCurrentTopMaterial);
             }
 
-            log.fine("BlockBreakAction -> Replace Block -> " + replaceBlock1);
+            log.fine("BlockBreakAction -> Replace Block -> " + replaceBlock);
 
         }, 1L);
 
