@@ -92,7 +92,7 @@ public enum Messages {
      */
     public void sendMessage(CommandSender sender, boolean prefix, String...replace){
         // Uses the caller's prefix flag instead of this constant's own.
-        TranslationManager.sendSenderReplace2(sender, this.value, PREFIX.getValue(), prefix, replace);
+        TranslationManager.sendSenderReplace(sender, this.value, PREFIX.getValue(), prefix, replace);
     }
 
     /**

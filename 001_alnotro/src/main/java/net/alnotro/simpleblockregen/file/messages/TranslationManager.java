@@ -83,10 +83,10 @@ public class TranslationManager {
     }
 
     /**
-     * Same output as sendSenderReplace. Only the parameter order differs and the arguments are
-     * varargs.
+     * Same output as the sendSenderReplace above. Only the parameter order differs and the
+     * arguments are varargs.
      */
-    public static void sendSenderReplace2(CommandSender sender, String msg, String prefix, boolean prefixEnabled, String...args){
+    public static void sendSenderReplace(CommandSender sender, String msg, String prefix, boolean prefixEnabled, String...args){
 
         if(msg.isEmpty()){
             return;

@@ -78,7 +78,7 @@ public class VersionModule implements SLLoader {
             sbrItemStack = new ItemStackV8();
             sbrPlayer = new PlayerV8();
 
-            getProvidersV8();
+            setupProvidersV8();
             log.info("Module &a1.8&f has been loaded");
         } else if ((Version.CURRENTLY.getValue()) == Version.v1_9 || (Version.CURRENTLY.getValue()) == Version.v1_10 || (Version.CURRENTLY.getValue()) == Version.v1_11) {
             sbrComponent = new ComponentV8();
@@ -86,7 +86,7 @@ public class VersionModule implements SLLoader {
             sbrItemStack = new ItemStackV8();
             sbrPlayer = new PlayerV9();
 
-            getProvidersV8();
+            setupProvidersV8();
             log.info("Module &a1.9-1.11&f has been loaded");
         } else if ((Version.CURRENTLY.getValue()) == Version.v1_12) {
             // 1.12 keeps the 1.8 enchantment adapter but uses the 1.12 component and item-stack
@@ -96,7 +96,7 @@ public class VersionModule implements SLLoader {
             sbrItemStack = new ItemStackV12();
             sbrPlayer = new PlayerV9();
 
-            getProvidersV8();
+            setupProvidersV8();
             log.info("Module &a1.12&f has been loaded");
         } else {
             // Newer or unrecognised versions use the latest adapters
@@ -105,7 +105,7 @@ public class VersionModule implements SLLoader {
             sbrItemStack = new ItemStackV13();
             sbrPlayer = new PlayerV13();
 
-            getProvidersLatest();
+            setupProvidersLatest();
             log.info("Module &a+1.13&f has been loaded");
         }
 
@@ -122,10 +122,10 @@ public class VersionModule implements SLLoader {
     }
 
     /**
-     * Fills the same seven hook fields as getProvidersLatest, but from ProvidersV8. Each field is
+     * Fills the same seven hook fields as setupProvidersLatest, but from ProvidersV8. Each field is
      * copied once from the provider object when load runs.
      */
-    void getProvidersV8() {
+    void setupProvidersV8() {
         sbrProviders = new ProvidersV8(plugin);
         sbrWorldEditProvider = sbrProviders.getWorldEditProvider();
         sbrWorldGuardProvider = sbrProviders.getWorldGuardProvider();
@@ -136,7 +136,7 @@ public class VersionModule implements SLLoader {
         sbrMMOItemsProvider = sbrProviders.getMMOItemsProvider();
     }
 
-    void getProvidersLatest() {
+    void setupProvidersLatest() {
         sbrProviders = new ProvidersLatest(plugin);
         sbrWorldGuardProvider = sbrProviders.getWorldGuardProvider();
         sbrWorldEditProvider = sbrProviders.getWorldEditProvider();

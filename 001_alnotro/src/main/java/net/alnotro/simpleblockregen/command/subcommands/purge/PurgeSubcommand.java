@@ -38,11 +38,11 @@ public class PurgeSubcommand implements CommandClass {
     }
     @Command(names = "players")
     public void onPurgeUsersCommand(@Sender CommandSender sender, @Named("days") int days) {
-        isPendingPlayers(sender, days);
+        purgePlayers(sender, days);
     }
     @Command(names = "blocks")
     public void onPurgeBlocksCommand(@Sender CommandSender sender) {
-        isPendingBlocks(sender);
+        purgeBlocks(sender);
     }
 
     /**
@@ -50,7 +50,7 @@ public class PurgeSubcommand implements CommandClass {
      * call before the mark expires runs the purge with the days value given in that second call;
      * the first call's days value is ignored.
      */
-    public void isPendingPlayers(CommandSender sender, int days) {
+    public void purgePlayers(CommandSender sender, int days) {
         if(STORAGE_MODE.equals(StorageMode.NONE)) {
             Messages.STORAGE_DISABLE.sendMessage(sender);
             return;
@@ -89,9 +89,9 @@ public class PurgeSubcommand implements CommandClass {
     }
 
     /**
-     * Same confirmation flow as isPendingPlayers, using the separate blocks set.
+     * Same confirmation flow as purgePlayers, using the separate blocks set.
      */
-    public void isPendingBlocks(CommandSender sender) {
+    public void purgeBlocks(CommandSender sender) {
         if(STORAGE_MODE.equals(StorageMode.NONE)) {
             Messages.STORAGE_DISABLE.sendMessage(sender);
             return;
